@@ -106,12 +106,13 @@ public class GuiActivity extends BaseActionbarActivity {
 					tvBackTime.setText("0");
 					toHome();
 					break;
-				// No ad available: show the logo instead and join the countdown at "2" after 500
-				// ms. Home then opens about 2.5 s after message 9.
+				// No ad available: show the logo instead and (re)join the countdown at "2" after
+				// 500 ms. Home then opens about 2.5 s after the last message 9.
 				case 9:
 					Log.i(GuiActivity.class.getSimpleName(), "7 --- nomal");
 					removeTimeoutHandler();
 					showImgNoAct();
+					removeHandlerMsg();
 					mHandler.sendEmptyMessageDelayed(2, 500);
 					break;
 
@@ -132,6 +133,7 @@ public class GuiActivity extends BaseActionbarActivity {
 	};
 
 	private ActivityHttpHelper mGetWelcomeImg;
+	private boolean mRetried;
 
 	/**
 	 * Fires only if message 1 is still queued 3500 ms after onCreate. That means no countdown
@@ -240,11 +242,11 @@ public class GuiActivity extends BaseActionbarActivity {
 			@Override
 			public void uiDataError(VolleyError error) {
 				Log.i(GuiActivity.class.getSimpleName(), "4----uidataerror");
-				// Each failure starts the logo countdown and sends the request again.
+				// Each failure (re)starts the logo countdown; the first one sends the request again.
 				mHandler.sendEmptyMessage(9);
 				error.printStackTrace();
 				// 请求失败时重新请求
-				getWelcomeImg();
+				if (!mRetried) { mRetried = true; getWelcomeImg(); }
 			}
 
 		}, new IAnalysisJson() {

@@ -457,6 +457,7 @@ public class GunDamMainActivity extends BaseLocalActionbarActivity implements Vi
             nowPage = page;
             ADManager.getInstance().hiddenADPWinRight();
             ADManager.getInstance().hiddenADPWinBottom();
+            if (outTomeShowAdHandler != null) outTomeShowAdHandler.removeMessages(1);
             outTomeShowAdHandler = new Handler() {
 
                 @Override

@@ -78,8 +78,8 @@ public class UpdateDialogNew extends Dialog {
                     CLog.e(context.getPackageName(), "cancel_download广播");
                     changeDownloadStatus(CANCEL_DOWNLOAD); // 取消下载，或暂停下载
                 } else if (statusStr.equalsIgnoreCase("loading")) {
-                    // Every "loading" broadcast restarts the speed timer, so its next tick comes
-                    // one second after the latest progress update.
+                    // The first "loading" broadcast starts the speed timer; later ones leave it
+                    // running.
                     changeDownloadStatus(START_DOWNLOAD);
                     CLog.e(context.getPackageName(), "start_download广播");
                     // A missing "numProgress" extra sets the bar to 0.
@@ -199,8 +199,11 @@ public class UpdateDialogNew extends Dialog {
             timer.purge();
             timer.cancel();
             task.cancel();
+            timer = null;
         }
         if (!isCancel) {
+            lastTimeStamp = System.currentTimeMillis();
+            lastTotalRxBytes = getTotalRxBytes();
             task = new NetSpeedTimerTask();
             timer = new Timer();
             timer.schedule(task, 1000, 1000);
@@ -225,7 +228,7 @@ public class UpdateDialogNew extends Dialog {
                 CLog.e(context.getPackageName(), "start_download");
 
                 // Sampling runs only while downloading. The other three states stop it.
-                cancelTimer(false);
+                if (timer == null) cancelTimer(false);
                 break;
             case CANCEL_DOWNLOAD:
                 progressParent.setVisibility(View.GONE);
@@ -311,6 +314,7 @@ public class UpdateDialogNew extends Dialog {
         // The exception is swallowed so that dismissing after the receiver is already
         // unregistered, or after registration failed, does not crash.
         super.dismiss();
+        cancelTimer(true);
         try {
             context.unregisterReceiver(myReceiver);
         } catch (Exception e) {

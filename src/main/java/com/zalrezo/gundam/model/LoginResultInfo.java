@@ -84,6 +84,7 @@ public class LoginResultInfo implements Parcelable, Serializable {
         this.IsBindPhone = in.readInt();
         this.IsPresent = in.readInt();
         this.VIPExpireWarn = in.readString();
+        this.IfAuthor = in.readInt();
     }
 
     /**
@@ -118,5 +119,6 @@ public class LoginResultInfo implements Parcelable, Serializable {
         dest.writeInt( this.IsBindPhone );
         dest.writeInt( this.IsPresent );
         dest.writeString( this.VIPExpireWarn );
+        dest.writeInt( this.IfAuthor );
     }
 }

@@ -89,7 +89,7 @@ public class CollectListAdapter extends CYJHRecyclerAdapter {
     @Override
     public void onMyBindViewHolder(RecyclerView.ViewHolder v, int position, List datas) {
         ViewHolder vh = (ViewHolder) v;
-        TwitterInfo info = mData.get(position);
+        TwitterInfo info = (TwitterInfo) mData.get(position);
         ImageLoader.getInstance().displayImage(info.getScriptIco(), vh.mPicIv, ImageLoaderManager
                 .getDisplayImageOptions(R.drawable.tool_mr));
         vh.mTitleTv.setText(info.getScriptName());

@@ -95,16 +95,16 @@ public class AssistantLibModel implements IChooseLocalGamesModel {
          * A weak reference keeps a pending message from holding the callback in memory. If the
          * callback was collected, the result is dropped.
          */
-        private WeakReference<Callback> reference;
+        private WeakReference<AssistantLibModel.Callback> reference;
 
-        public MyHandler(Callback callback) {
-            reference = new WeakReference<Callback>(callback);
+        public MyHandler(AssistantLibModel.Callback callback) {
+            reference = new WeakReference<AssistantLibModel.Callback>(callback);
         }
 
         @Override
         public void handleMessage(Message msg) {
             int what = msg.what;
-            Callback callback = reference.get();
+            AssistantLibModel.Callback callback = reference.get();
             if (callback == null) {
                 return;
             }
@@ -133,7 +133,9 @@ public class AssistantLibModel implements IChooseLocalGamesModel {
         public int compare(AssistantLibItemInfo o1, AssistantLibItemInfo o2) {
             // "#" sorts after the letters and "@" before them. fillList never sets "@", so only
             // the "#" rule applies to lists built here.
-            if (o1.letter.equals("@") || o2.letter.equals("#")) {
+            if (o1.letter.equals(o2.letter)) {
+                return 0;
+            } else if (o1.letter.equals("@") || o2.letter.equals("#")) {
                 return -1;
             } else if (o1.letter.equals("#") || o2.letter.equals("@")) {
                 return 1;

@@ -204,8 +204,8 @@ public class MessageNotificationModel implements IMessageNotificationModel
 
 		for (MsgFilterTopicInfo f : filte)
 		{
-			// This is a plain substring test, so topic id 1 also matches "12".
-			if (topicID.contains(String.valueOf(f.getTopicID())))
+			// A whole-item match in the comma list, like the other filters.
+			if (("," + topicID + ",").contains("," + f.getTopicID() + ","))
 			{
 				return false;
 			}

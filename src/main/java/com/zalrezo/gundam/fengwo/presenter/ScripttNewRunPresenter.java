@@ -9,6 +9,7 @@ import com.zalrezo.gundam.model.PageInfo;
 import com.zalrezo.gundam.model.ResultForPageWrapper;
 import com.zalrezo.gundam.model.ResultForPageWrapperInfo;
 import com.zalrezo.gundam.model.TwitterInfo;
+import com.zalrezo.gundam.wight.base.presenter.inf.IHttpPresenter;
 import com.zalrezo.gundam.wight.base.ui.inf.IRecyclerLoadView;
 import com.beltato.core.basecontent.adapter.IAdapterHelp;
 import com.beltato.core.basecontent.http.inf.IUIDataListener;
@@ -19,9 +20,9 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * 脚本界面:最新
+ * 脚本界面:收藏
  */
-public class ScripttNewRunPresenter {
+public class ScripttNewRunPresenter implements IHttpPresenter {
 
 	private IScripttNewRunModel model;
 	private IRecyclerLoadView mView;
@@ -59,8 +60,8 @@ public class ScripttNewRunPresenter {
 			IAdapterHelp adapter = null;
 			try {
 				@SuppressWarnings("unchecked")
-				ResultForPageWrapper<TwitterInfo> wrapper = (ResultForPageWrapper<TwitterInfo>) object;
-				ResultForPageWrapperInfo<TwitterInfo> rDataInfo = wrapper.getData();
+				ResultForPageWrapper<TwitterInfo[]> wrapper = (ResultForPageWrapper<TwitterInfo[]>) object;
+				ResultForPageWrapperInfo<TwitterInfo[]> rDataInfo = wrapper.getData();
 				twitterInfos = Arrays.asList(wrapper.getData().getRdata());
 				info = rDataInfo.getPages();
 				adapter = mView.getAdapter();

@@ -148,6 +148,8 @@ public class SearchPresenter {
 	 * all are null or empty.
 	 */
 	public void loadFinshSearch() {
+		// Ends the list's next-page loading; paging stops after the last page.
+		mView.getIILoadViewState().loadFinish(mPageInfo != null && mPageInfo.getIsLastPage() == 1);
 		if (!Util.isCollectionEmpty(mInfos)) {
 			mView.onLoadSuccess();
 		} else if (!Util.isCollectionEmpty(mTopicInfos)) {

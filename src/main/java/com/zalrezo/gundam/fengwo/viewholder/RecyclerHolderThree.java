@@ -36,6 +36,7 @@ public class RecyclerHolderThree extends RecyclerView.ViewHolder {
                 IntentUtil.toChooseGame(v.getContext());
             }
         };
+        newGameAppIv.setOnClickListener(onClickListener);
     }
 
     /**

@@ -147,6 +147,8 @@ public class ScriptInfoView extends BaseView implements ISciptInfoView, View.OnC
             EventBus.getDefault().post(new Event.ScriptFuncCallBack(2, new ScriptFeedBackView(getContext())));
         } else if (v.getId() == R.id.back_home_tv) {
             CurrOpenAppManager.getInstance().homeResut();
+        } else if (v.getId() == R.id.back_iv) {
+            EventBus.getDefault().post(new Event.ScriptFuncCallBack(1, new ScriptListView(getContext())));
         } else if (v.getId() != R.id.go_vip_tv) {
             mHttpHelper.firstdata();
         }

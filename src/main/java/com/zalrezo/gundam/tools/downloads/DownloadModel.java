@@ -155,7 +155,7 @@ public class DownloadModel {
                 }
             }
             Log.i("FFF","ASS=="+apkDownloadInfo.getState().getState().getIntValue());
-            apkDownloadInfo.setCallBack(new ApkDownloadCallBackImpl());
+            apkDownloadInfo.setCallBack(collectApkCallBackImpl != null ? new ApkDownloadForCollectCallBackImpl() : new ApkDownloadCallBackImpl());
             apkDownloadInfo.collectInfo = collectApkCallBackImpl;
         }
         return apkDownloadInfo;

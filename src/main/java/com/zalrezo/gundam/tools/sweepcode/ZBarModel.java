@@ -15,12 +15,6 @@ import net.sourceforge.zbar.Symbol;
 import net.sourceforge.zbar.SymbolSet;
 
 public class ZBarModel {
-	static {
-		// The native iconv library is loaded when the class initializes, before the scanner is
-		// built.
-		System.loadLibrary("iconv");
-	}
-
 	ImageScanner scanner;
 
 	public void create() {

@@ -47,6 +47,7 @@ public class IndexListView extends BaseView implements View.OnClickListener, Smo
     private int changeDis;
     private AbIndexListView abIndexListView;
     private RecyclerView.OnScrollListener listener;
+    private boolean loaded;
 
     public IndexListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -213,6 +214,16 @@ public class IndexListView extends BaseView implements View.OnClickListener, Smo
     @Override
     public void setTitle() {
         abIndexListView.setTitle();
+    }
+
+    @Override
+    protected void onVisibilityChanged(View changedView, int visibility) {
+        super.onVisibilityChanged(changedView, visibility);
+        // The first load starts when the tab first shows.
+        if (!loaded && changedView == this && visibility == VISIBLE && mHomePresenter != null) {
+            loaded = true;
+            mHomePresenter.updateHomeData();
+        }
     }
 
     @Override

@@ -6,8 +6,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zalrezo.gundam.R;
+import com.zalrezo.gundam.fengwo.ui.view.index.MyPublicMakedView;
 import com.zalrezo.gundam.fengwo.ui.view.index.ScriptNewRunView;
 import com.zalrezo.gundam.fengwo.ui.view.index.SweepCodeRecordView;
+import com.zalrezo.gundam.fengwo.ui.widget.DataStatisticsView;
 import com.zalrezo.gundam.loadstate.BaseLocalActionbarActivity;
 import com.zalrezo.gundam.view.ActionBarFactory;
 import com.zalrezo.gundam.wight.base.ui.inf.IRecyclerLoadView;
@@ -21,7 +23,7 @@ public class MyScriptActivity extends BaseLocalActionbarActivity implements View
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This uses the same two-tab layout as MessageActivity. Only the titles and pages differ.
+        // This uses the same tab layout as MessageActivity, with its two more tabs shown.
         setContentView(R.layout.fw_myscript);
     }
 
@@ -43,11 +45,18 @@ public class MyScriptActivity extends BaseLocalActionbarActivity implements View
         List<View> views = new ArrayList<View>();
         views.add(new ScriptNewRunView(this));
         views.add(new SweepCodeRecordView(this));
+        views.add(DataStatisticsView.getInstance(this));
+        views.add(new MyPublicMakedView(this));
         List<View> tabviews = new ArrayList<View>();
         tabviews.add(findViewById(R.id.adl_data_statistcs_layout));
         tabviews.add(findViewById(R.id.adl_my_public_layout));
+        // The statistics and published tabs are hidden in the shared layout; only this screen has them.
+        tabviews.add(findViewById(R.id.adl_statistics_tab_layout));
+        tabviews.add(findViewById(R.id.adl_published_tab_layout));
+        tabviews.get(2).setVisibility(View.VISIBLE);
+        tabviews.get(3).setVisibility(View.VISIBLE);
         ViewPageViewHelp help = new ViewPageViewHelp();
-        // "key_index" selects the starting tab. It defaults to 0, the recently run scripts page.
+        // "key_index" selects the starting tab. It defaults to 0, the favourites page.
         int index = this.getIntent().getIntExtra("key_index", 0);
         help.setData(pageView, views, tabviews, index, this);
     }

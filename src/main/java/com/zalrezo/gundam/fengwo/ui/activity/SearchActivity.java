@@ -304,9 +304,9 @@ public class SearchActivity extends BaseLocalActionbarActivity implements ISearc
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // Only the search key starts a search, using the trimmed text. Returning false lets the
-        // key event continue to the default handling.
-        if (keyCode == KeyEvent.KEYCODE_SEARCH) {
+        // Only the search key's press starts a search, using the trimmed text. Returning false
+        // lets the key event continue to the default handling.
+        if (keyCode == KeyEvent.KEYCODE_SEARCH && event.getAction() == KeyEvent.ACTION_DOWN) {
             mp.loadSearchKey(mKeyEt.getText().toString().trim());
             Util.keyboardHide(SearchActivity.this);
         }

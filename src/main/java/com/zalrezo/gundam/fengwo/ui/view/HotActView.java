@@ -17,8 +17,10 @@ public class HotActView extends DefaultRecyclerView {
      */
     public HotActView(Context context,View view) {
         super(context);
-        firdata();
         this.view= (ActNoticeHeadView) view;
+        // The presenter built in super() had no header yet: it is built again with it.
+        mP = getIHttpPresenter();
+        firdata();
         addHeaderView(view);
     }
 

@@ -68,7 +68,7 @@ public class PowerLevelingView extends BaseView implements IPowerView {
 
         // initData passes this layout to the load helper, so initView must run before initData.
         webViewRefreshLayout = (LocalDefaultSwipeRefreshLayout) this.findViewById(R.id.swipeRefreshLayout);
-        webViewRefreshLayout.setColorSchemeColors(R.color.swipe_refresh_color);
+        webViewRefreshLayout.setColorSchemeResources(R.color.swipe_refresh_color);
     }
 
     @Override

@@ -52,6 +52,7 @@ public class ScriptTopViewHelp {
 		if (CurrOpenAppManager.getInstance().where() == 1002 
 				|| 	CurrOpenAppManager.getInstance().where() == 1001) {
 			mBackIv.setVisibility(View.VISIBLE);
+			mBackIv.setOnClickListener(onClick);
 			TopicInfo info = CurrOpenAppManager.getInstance().getTopicInfo();
 			mNameTv.setText(info.getTopicName());
 			GlideManager.glide(activity, mPicIv, info

@@ -38,6 +38,7 @@ public class HookPushManager {
         synchronized (HookPushManager.class) {
             if (!pushDao.isExist(pushInfo)) {
                 showNotification(context, pushInfo);
+                pushDao.savePushInfo(pushInfo);
                 Log.e("ShowRedPoint", "ShowRedPoint: " + pushInfo.ShowRedPoint);
                 // Only the exact string "1" raises the red point. A null or any other value leaves
                 // it alone.
@@ -76,9 +77,14 @@ public class HookPushManager {
         List<PushInfo> pushInfos = pushDao.queryAll();
         long messageTime = get3DaysAgoTime();
         for (PushInfo pushInfo : pushInfos) {
-            // messageTime is read as seconds, to match the cutoff. A non-numeric value throws
-            // here, which ends the sweep before lastCheckPushTime is saved.
-            long oldTime = Long.parseLong(pushInfo.messageTime);
+            // messageTime is read as seconds, to match the cutoff. A push without a usable time
+            // is skipped, so it does not end the sweep.
+            long oldTime;
+            try {
+                oldTime = Long.parseLong(pushInfo.messageTime);
+            } catch (NumberFormatException e) {
+                continue;
+            }
             long subTime = oldTime - messageTime;
             // Messages at or older than the cutoff are deleted.
             if (subTime <= 0) {

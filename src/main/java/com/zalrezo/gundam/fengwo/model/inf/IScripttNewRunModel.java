@@ -1,0 +1,12 @@
+package com.zalrezo.gundam.fengwo.model.inf;
+
+import com.beltato.core.basecontent.http.inf.IUIDataListener;
+
+/**
+ * 我的收藏 model: 分页加载
+ */
+public interface IScripttNewRunModel {
+    void loadData(int page, IUIDataListener mListener, Object o);
+
+    void loadData(int page, IUIDataListener mListener);
+}

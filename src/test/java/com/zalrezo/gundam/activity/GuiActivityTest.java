@@ -1,0 +1,55 @@
+package com.zalrezo.gundam.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zalrezo.gundam.R;
+import com.zalrezo.gundam.model.WelcomeImgInfo;
+import com.zalrezo.gundam.view.index.IndexListView;
+import com.zalrezo.stubserver.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class GuiActivityTest {
+
+    @Test
+    public void splashShowsTheServersWelcomeAdCountsDownAndOpensTheIndex() throws Exception {
+        StubServer.start();
+        String imgPath = StubServer.data().getAsJsonArray("welcome").get(0).getAsJsonObject().get("ImgPath").getAsString();
+        ActivityController<GuiActivity> controller = Robolectric.buildActivity(GuiActivity.class).setup();
+        final GuiActivity activity = controller.get();
+        final View welcome = activity.findViewById(R.id.img_welcome);
+
+        // the welcome ad comes from GetWelcomeV5 (https), then its image loads and the skip bar shows
+        for (int i = 0; i < 300 && (welcome.getTag() == null
+                || activity.findViewById(R.id.common_head_index).getVisibility() != View.VISIBLE); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(imgPath, ((WelcomeImgInfo) welcome.getTag()).getImgPath());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.common_head_index).getVisibility());
+        assertEquals("3", ((TextView) activity.findViewById(R.id.tv_back_time)).getText().toString());
+
+        // 3-2-1-0, then the main screen with the index tab
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        assertEquals("0", ((TextView) activity.findViewById(R.id.tv_back_time)).getText().toString());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GunDamMainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(IndexListView.class.getName(), next.getStringExtra("main_view_class_key"));
+        assertTrue(activity.isFinishing());
+        controller.destroy();
+    }
+}

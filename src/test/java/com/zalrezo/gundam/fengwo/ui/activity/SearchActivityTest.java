@@ -1,0 +1,58 @@
+package com.zalrezo.gundam.fengwo.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.zalrezo.gundam.R;
+import com.zalrezo.gundam.model.TwitterInfo;
+import com.zalrezo.gundam.utils.MyValues;
+import com.zalrezo.gundam.utils.SharepreferenceUtils;
+import com.zalrezo.stubserver.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/**
+ * Search: the hot words come from GetSearchKey; typing "王者荣耀" searches SearchV7 and lists the server's two posts
+ * with the topic header; a blank key searches nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+
+    @Test
+    public void searchListsServerPostsAndBlankKeyDoesNotSearch() throws Exception {
+        StubServer.start();
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        for (int i = 0; i < 100 && activity.getHotKeyAdapter().getData().isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(StubServer.data().getAsJsonArray("hotWords").size(), activity.getHotKeyAdapter().getData().size());
+
+        activity.getInputEt().setText("王者荣耀");
+        for (int i = 0; i < 100 && activity.getAdapter().getData().size() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        List<?> rows = activity.getAdapter().getData();
+        assertEquals(2, rows.size());
+        assertEquals(3001L, ((TwitterInfo) rows.get(0)).getTwitterID());
+        assertEquals(3002L, ((TwitterInfo) rows.get(1)).getTwitterID());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.search_key_clear_iv).getVisibility());
+
+        activity.getInputEt().setText("   ");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, activity.findViewById(R.id.search_key_clear_iv).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.llay_search_history).getVisibility());
+        assertEquals("王者荣耀", SharepreferenceUtils.getSharedPreferencesToString(MyValues.getInstance().HOT_SEARCH_WORLD, ""));
+        assertTrue(activity.getAdapter().getData().size() == 2);
+    }
+}

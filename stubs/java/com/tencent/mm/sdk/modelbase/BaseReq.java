@@ -1,0 +1,12 @@
+// Stand-in for the WeChat open SDK (com.tencent.mm.sdk), which cannot be had here: billing stand-in.
+package com.tencent.mm.sdk.modelbase;
+
+/**
+ * A request to WeChat.
+ */
+public abstract class BaseReq {
+
+    public String transaction;
+
+    public abstract int getType();
+}
