@@ -1,6 +1,7 @@
 package com.zalrezo.gundam.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,13 +20,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class GuiActivityTest {
 
     @Test
+    @Config(qualifiers = "h1200dp")
     public void splashShowsTheServersWelcomeAdCountsDownAndOpensTheIndex() throws Exception {
         StubServer.start();
         String imgPath = StubServer.data().getAsJsonArray("welcome").get(0).getAsJsonObject().get("ImgPath").getAsString();
@@ -51,5 +55,16 @@ public class GuiActivityTest {
         assertEquals(IndexListView.class.getName(), next.getStringExtra("main_view_class_key"));
         assertTrue(activity.isFinishing());
         controller.destroy();
+
+        // the main screen opens on the home tab, whose rows come from the server's reservation games
+        GunDamMainActivity main = Robolectric.buildActivity(GunDamMainActivity.class, next).setup().get();
+        String game = StubServer.data().getAsJsonArray("reservationGames").get(0).getAsJsonObject().get("GameName").getAsString();
+        ArrayList<View> found = new ArrayList<View>();
+        for (int i = 0; i < 100 && found.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+            main.findViewById(R.id.recycler_view_list).findViewsWithText(found, game, View.FIND_VIEWS_WITH_TEXT);
+        }
+        assertFalse(found.isEmpty());
     }
 }
