@@ -675,7 +675,7 @@ public final class StubServer {
             }
             // ---- issue 9: VIP, pay (billing answers unpaid), hook pages
             case "RedirectToPay":
-                return payPage(r, u, new String[]{"", "开通VIP", "续费VIP", "会员保障"}[(int) Math.max(0, Math.min(3, r.n(1, "PayBusType")))]);
+                return payPage(r, u, new String[]{"开通VIP", "开通VIP", "续费VIP", "会员保障"}[(int) Math.max(0, Math.min(3, r.n(1, "PayBusType")))]);
             case "PayResult": {
                 JsonArray o = filter("orders", x -> str(x, "OrderId").equals(r.s("OrderId")));
                 return html("支付结果", o.size() == 0 ? "<p>订单不存在</p>" : "<p>订单 " + r.s("OrderId") + "：" + str(o.get(0).getAsJsonObject(), "Status") + "</p>");

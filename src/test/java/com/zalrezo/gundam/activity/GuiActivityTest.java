@@ -57,7 +57,8 @@ public class GuiActivityTest {
         controller.destroy();
 
         // the main screen opens on the home tab, whose rows come from the server's reservation games
-        GunDamMainActivity main = Robolectric.buildActivity(GunDamMainActivity.class, next).setup().get();
+        ActivityController<GunDamMainActivity> mainController = Robolectric.buildActivity(GunDamMainActivity.class, next).setup();
+        GunDamMainActivity main = mainController.get();
         String game = StubServer.data().getAsJsonArray("reservationGames").get(0).getAsJsonObject().get("GameName").getAsString();
         ArrayList<View> found = new ArrayList<View>();
         for (int i = 0; i < 100 && found.isEmpty(); i++) {
@@ -66,5 +67,6 @@ public class GuiActivityTest {
             main.findViewById(R.id.recycler_view_list).findViewsWithText(found, game, View.FIND_VIEWS_WITH_TEXT);
         }
         assertFalse(found.isEmpty());
+        mainController.pause().stop().destroy();
     }
 }

@@ -37,6 +37,8 @@ public class VersionManagerTest {
             if (newest == null || v.get("VersionCode").getAsInt() > newest.get("VersionCode").getAsInt()) newest = v;
         }
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // an earlier test's main screen, never destroyed, may have left its update dialog in the singleton
+        VersionManager.getInstance(activity).onDestory();
         VersionManager manager = VersionManager.getInstance(activity);
         manager.checkUpdate(false, true);
         for (int i = 0; i < 300 && manager.getDialog() == null; i++) {

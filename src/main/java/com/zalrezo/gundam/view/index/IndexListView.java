@@ -137,7 +137,7 @@ public class IndexListView extends BaseView implements View.OnClickListener, Smo
         EventBus.getDefault().register(this);
         LayoutInflater.from(getContext()).inflate(R.layout.fw_new_index_no_game, this);
         refreshLayout = (LocalDefaultSwipeRefreshLayout) findViewById(R.id.swrf_ly);
-        refreshLayout.setColorSchemeColors(R.color.swipe_refresh_color);
+        refreshLayout.setColorSchemeResources(R.color.swipe_refresh_color);
         mRecyclerView = (LoadRecyclerView) findViewById(R.id.recycler_view_list);
         abIndexListView = (AbIndexListView) findViewById(R.id.fwning_abindexlist_view);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
@@ -220,7 +220,7 @@ public class IndexListView extends BaseView implements View.OnClickListener, Smo
     protected void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
         // The first load starts when the tab first shows.
-        if (!loaded && changedView == this && visibility == VISIBLE && mHomePresenter != null) {
+        if (!loaded && changedView == this && visibility == VISIBLE && getVisibility() == VISIBLE && mHomePresenter != null) {
             loaded = true;
             mHomePresenter.updateHomeData();
         }

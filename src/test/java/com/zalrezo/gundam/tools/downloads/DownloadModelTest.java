@@ -2,7 +2,6 @@ package com.zalrezo.gundam.tools.downloads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,7 +43,7 @@ public class DownloadModelTest {
         DownloadModel.downApk(app, info);
         BaseDownloadOperate.pauseDownloadTask(app, info);
         waitFor(stateIs(info, State.DOWNLOAD_PAUSED));
-        assertEquals(State.DOWNLOAD_PAUSED, ApkDownloadao.getInstance().query("309901").getState().getState());
+        waitFor(() -> ApkDownloadao.getInstance().query("309901").getState().getState() == State.DOWNLOAD_PAUSED);
         DownloadModel.downApk(app, info);
         waitFor(stateIs(info, State.DOWNLOADED));
         File apk = new File(info.getSaveDir() + info.getSaveName());
@@ -57,7 +56,7 @@ public class DownloadModelTest {
         BaseDownloadOperate.cancelDownloadTask(app, other);
         waitFor(stateIs(other, State.DOWNLOAD_NEW));
         assertFalse(new File(other.getSaveDir() + other.getSaveName() + ".temp").exists());
-        assertNull(ApkDownloadao.getInstance().query("309902"));
+        waitFor(() -> ApkDownloadao.getInstance().query("309902") == null);
 
         // a script zip is downloaded and unpacked
         SZScriptInfo sz = new SZScriptInfo();

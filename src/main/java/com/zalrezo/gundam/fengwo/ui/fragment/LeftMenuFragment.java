@@ -25,12 +25,13 @@ import de.greenrobot.event.EventBus;
 
 /**
  * The left drawer: the user (avatar and name; a tap logs in, or opens the profile dialog when
- * logged in), my messages and my scripts.
+ * logged in), my messages, my scripts and logout.
  */
 public class LeftMenuFragment extends Fragment implements View.OnClickListener, IUpdateUserCallBack {
 
     private ImageView mAvatarIv;
     private TextView mNameTv;
+    private View mLogoutTv;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -40,6 +41,8 @@ public class LeftMenuFragment extends Fragment implements View.OnClickListener, 
         view.findViewById(R.id.left_menu_user_ly).setOnClickListener(this);
         view.findViewById(R.id.left_menu_message_tv).setOnClickListener(this);
         view.findViewById(R.id.left_menu_script_tv).setOnClickListener(this);
+        mLogoutTv = view.findViewById(R.id.left_menu_logout_tv);
+        mLogoutTv.setOnClickListener(this);
         return view;
     }
 
@@ -70,6 +73,7 @@ public class LeftMenuFragment extends Fragment implements View.OnClickListener, 
             return;
         }
         LoginManager login = LoginManager.getInstance();
+        mLogoutTv.setVisibility(login.isLogin() ? View.VISIBLE : View.GONE);
         if (login.isLogin()) {
             String name = TextUtils.isEmpty(login.getNickName()) ? login.getUserName() : login.getNickName();
             mNameTv.setText(name);
@@ -95,6 +99,8 @@ public class LeftMenuFragment extends Fragment implements View.OnClickListener, 
             startActivity(new Intent(getActivity(), MessageActivity.class));
         } else if (id == R.id.left_menu_script_tv) {
             IntentUtil.toMyScriptActivity(getActivity(), 0);
+        } else if (id == R.id.left_menu_logout_tv) {
+            LoginManager.getInstance().logout();
         }
         if (getActivity() instanceof GunDamMainActivity) {
             ((GunDamMainActivity) getActivity()).closeSlidingMenu();

@@ -1,6 +1,7 @@
 package com.zalrezo.gundam.fengwo.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 public class LeftMenuFragmentTest {
 
     @Test
-    public void drawerShowsTheUserAndOpensLoginAndMessages() throws Exception {
+    public void drawerShowsTheUserAndOpensLoginMessagesAndLogout() throws Exception {
         StubServer.start();
         LoginManager manager = LoginManager.getInstance();
         manager.clearUserInfo();
@@ -58,7 +59,12 @@ public class LeftMenuFragmentTest {
         activity.findViewById(R.id.left_menu_message_tv).performClick();
         assertEquals(MessageActivity.class.getName(),
                 lastStarted(activity).getComponent().getClassName());
-        manager.clearUserInfo();
+
+        // logout: the user is cleared and the drawer offers login again
+        activity.findViewById(R.id.left_menu_logout_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(manager.isLogin());
+        assertEquals(activity.getString(R.string.left_menu_login), name.getText().toString());
         controller.pause().stop().destroy();
     }
 
