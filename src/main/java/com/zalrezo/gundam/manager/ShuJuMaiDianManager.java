@@ -2,7 +2,6 @@ package com.zalrezo.gundam.manager;
 
 import android.content.Context;
 
-import com.android.volley.VolleyError;
 import com.zalrezo.gundam.application.BaseApplication;
 import com.zalrezo.gundam.model.request.SearchRequestInfo;
 import com.zalrezo.gundam.utils.MyValues;
@@ -10,9 +9,6 @@ import com.zalrezo.gundam.utils.SharepreferenceUtils;
 import com.zalrezo.gundam.utils.UpDateVersionUtil;
 import com.zalrezo.gundam.utils.http.ActivityHttpHelper;
 import com.zalrezo.gundam.utils.http.HttpConstants;
-import com.zalrezo.gundam.utils.http.HttpUtil;
-import com.beltato.core.basecontent.http.inf.IAnalysisJson;
-import com.beltato.core.basecontent.http.inf.IUIDataListener;
 
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
@@ -81,7 +77,7 @@ public class ShuJuMaiDianManager {
         try {
             String url = HttpConstants.API_GETDATABURY + "Type=" + type + "&UserID="
                     + LoginManager.getInstance().getUid() + "&" + params;
-            newHttpHelper().sendGetRequest(this, url, MyValues.getInstance().TIME_OUT);
+            ActivityHttpHelper.sendReport(this, url, MyValues.getInstance().TIME_OUT);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -93,24 +89,5 @@ public class ShuJuMaiDianManager {
         } catch (Exception e) {
             return "";
         }
-    }
-
-    /** One helper per report, so a later report never stops an earlier one. */
-    private ActivityHttpHelper newHttpHelper() {
-        return new ActivityHttpHelper(new IUIDataListener() {
-                @Override
-                public void uiDataSuccess(Object obj) {
-                }
-
-                @Override
-                public void uiDataError(VolleyError error) {
-                    error.printStackTrace();
-                }
-            }, new IAnalysisJson() {
-                @Override
-                public Object getData(String json) {
-                    return HttpUtil.dataSwitch(json);
-                }
-            });
     }
 }

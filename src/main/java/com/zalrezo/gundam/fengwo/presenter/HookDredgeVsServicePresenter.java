@@ -7,7 +7,6 @@ import android.webkit.WebView;
 import com.zalrezo.gundam.application.BaseApplication;
 import com.zalrezo.gundam.fengwo.model.HookDetailMode;
 import com.zalrezo.gundam.fengwo.ui.inf.IHookBuyView;
-import com.zalrezo.gundam.js.JsCallAndroid;
 import com.zalrezo.gundam.utils.http.HttpConstants;
 import com.zalrezo.gundam.utils.pay.VipPayJsCallAndroid;
 import com.zalrezo.util.NetworkUtils;
@@ -26,22 +25,7 @@ public class HookDredgeVsServicePresenter {
     }
 
     public void setWebViewSetting(WebView webView) {
-        HookWebSettings.apply(webView, JsCallAndroid.TYPE_HOOK_PAGE, new HookWebSettings.States() {
-            @Override
-            public void onStart() {
-                mView.showLoadingView();
-            }
-
-            @Override
-            public void onSuccess() {
-                mView.showResultView();
-            }
-
-            @Override
-            public void onError() {
-                mView.showErrorView();
-            }
-        });
+        HookWebSettings.applyHookPage(webView, mView);
         if (webView.getContext() instanceof Activity) {
             webView.addJavascriptInterface(new VipPayJsCallAndroid((Activity) webView.getContext()), "VipPayJsCallAndroid");
         }

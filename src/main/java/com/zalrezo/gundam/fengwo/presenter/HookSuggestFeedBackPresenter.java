@@ -5,7 +5,6 @@ import android.webkit.WebView;
 import com.zalrezo.gundam.application.BaseApplication;
 import com.zalrezo.gundam.fengwo.model.HookDetailMode;
 import com.zalrezo.gundam.fengwo.ui.inf.IHookListView;
-import com.zalrezo.gundam.js.JsCallAndroid;
 import com.zalrezo.util.NetworkUtils;
 
 /**
@@ -22,22 +21,7 @@ public class HookSuggestFeedBackPresenter {
     }
 
     public void setWebViewSetting(WebView webView) {
-        HookWebSettings.apply(webView, JsCallAndroid.TYPE_HOOK_PAGE, new HookWebSettings.States() {
-            @Override
-            public void onStart() {
-                mView.showLoadingView();
-            }
-
-            @Override
-            public void onSuccess() {
-                mView.showResultView();
-            }
-
-            @Override
-            public void onError() {
-                mView.showErrorView();
-            }
-        });
+        HookWebSettings.applyHookPage(webView, mView);
     }
 
     public void loadWebUrl(String url) {

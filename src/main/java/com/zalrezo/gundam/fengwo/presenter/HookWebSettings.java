@@ -9,6 +9,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.zalrezo.gundam.fengwo.ui.inf.IHookListView;
 import com.zalrezo.gundam.js.JsCallAndroid;
 
 /**
@@ -23,6 +24,28 @@ class HookWebSettings {
         void onSuccess();
 
         void onError();
+    }
+
+    /**
+     * A hook page (the page bridge) whose load states show on the page's view: loading, result, error.
+     */
+    static void applyHookPage(WebView webView, final IHookListView view) {
+        apply(webView, JsCallAndroid.TYPE_HOOK_PAGE, new States() {
+            @Override
+            public void onStart() {
+                view.showLoadingView();
+            }
+
+            @Override
+            public void onSuccess() {
+                view.showResultView();
+            }
+
+            @Override
+            public void onError() {
+                view.showErrorView();
+            }
+        });
     }
 
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})

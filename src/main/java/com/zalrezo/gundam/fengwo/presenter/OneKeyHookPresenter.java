@@ -4,7 +4,6 @@ import android.webkit.WebView;
 
 import com.zalrezo.gundam.application.BaseApplication;
 import com.zalrezo.gundam.fengwo.model.HookDetailMode;
-import com.zalrezo.gundam.js.JsCallAndroid;
 import com.zalrezo.gundam.view.hook.OneKeyHookView;
 import com.zalrezo.util.NetworkUtils;
 
@@ -21,22 +20,7 @@ public class OneKeyHookPresenter {
     }
 
     public void setWebViewSetting(WebView webView) {
-        HookWebSettings.apply(webView, JsCallAndroid.TYPE_HOOK_PAGE, new HookWebSettings.States() {
-            @Override
-            public void onStart() {
-                mView.showLoadingView();
-            }
-
-            @Override
-            public void onSuccess() {
-                mView.showResultView();
-            }
-
-            @Override
-            public void onError() {
-                mView.showErrorView();
-            }
-        });
+        HookWebSettings.applyHookPage(webView, mView);
     }
 
     /**

@@ -29,7 +29,6 @@ import com.zalrezo.gundam.utils.http.HttpConstants;
 import com.zalrezo.gundam.utils.http.HttpUtil;
 import com.zalrezo.util.StringUtil;
 import com.zalrezo.util.ToastUtil;
-import com.google.gson.reflect.TypeToken;
 import com.beltato.core.basecontent.http.inf.IAnalysisJson;
 import com.beltato.core.basecontent.http.inf.IUIDataListener;
 
@@ -168,8 +167,7 @@ public class ScriptInfoPresenter implements IBasePresenter {
     private IAnalysisJson mJson = new IAnalysisJson() {
         @Override
         public Object getData(String json) {
-            return HttpUtil.dataSwitch(json, new TypeToken<ResultWrapper<Object>>() {
-            });
+            return HttpUtil.dataSwitch(json);
         }
     };
 

@@ -23,7 +23,6 @@ import com.zalrezo.gundam.utils.http.HttpUtil;
 import com.zalrezo.gundam.wight.base.ui.BaseView;
 import com.zalrezo.util.StringUtil;
 import com.zalrezo.util.ToastUtil;
-import com.google.gson.reflect.TypeToken;
 import com.beltato.core.basecontent.http.inf.IAnalysisJson;
 import com.beltato.core.basecontent.http.inf.IUIDataListener;
 
@@ -123,8 +122,7 @@ public class ScriptFeedBackView extends BaseView implements IScriptFeedBackView,
     private IAnalysisJson mJson = new IAnalysisJson() {
         @Override
         public Object getData(String json) {
-            return HttpUtil.dataSwitch(json, new TypeToken<ResultWrapper<Object>>() {
-            });
+            return HttpUtil.dataSwitch(json);
         }
     };
 

@@ -3,17 +3,13 @@ package com.zalrezo.gundam.tools.collectdata;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 
-import com.android.volley.VolleyError;
 import com.zalrezo.gundam.application.BaseApplication;
 import com.zalrezo.gundam.manager.LoginManager;
 import com.zalrezo.gundam.tools.collectdata.bean.CollectReserveGameInfo;
 import com.zalrezo.gundam.utils.MyValues;
 import com.zalrezo.gundam.utils.http.ActivityHttpHelper;
 import com.zalrezo.gundam.utils.http.HttpConstants;
-import com.zalrezo.gundam.utils.http.HttpUtil;
 import com.zalrezo.util.PackageUtil;
-import com.beltato.core.basecontent.http.inf.IAnalysisJson;
-import com.beltato.core.basecontent.http.inf.IUIDataListener;
 
 import java.net.URLEncoder;
 import java.util.List;
@@ -87,20 +83,6 @@ public class CollectDataManager {
     }
 
     private void send(String url) throws Exception {
-        new ActivityHttpHelper(new IUIDataListener() {
-            @Override
-            public void uiDataSuccess(Object obj) {
-            }
-
-            @Override
-            public void uiDataError(VolleyError error) {
-                error.printStackTrace();
-            }
-        }, new IAnalysisJson() {
-            @Override
-            public Object getData(String json) {
-                return HttpUtil.dataSwitch(json);
-            }
-        }).sendGetRequest(this, url, MyValues.getInstance().TIME_OUT);
+        ActivityHttpHelper.sendReport(this, url, MyValues.getInstance().TIME_OUT);
     }
 }

@@ -53,6 +53,27 @@ public class ActivityHttpHelper {
     }
 
     /**
+     * 发送只上报、不用返回的 GET 请求：每次一个新的帮助类（后一次不会停掉前一次），失败只打印
+     */
+    public static void sendReport(Object tag, String url, int timeOut) throws Exception {
+        new ActivityHttpHelper(new IUIDataListener() {
+            @Override
+            public void uiDataSuccess(Object obj) {
+            }
+
+            @Override
+            public void uiDataError(VolleyError error) {
+                error.printStackTrace();
+            }
+        }, new IAnalysisJson() {
+            @Override
+            public Object getData(String json) {
+                return HttpUtil.dataSwitch(json);
+            }
+        }).sendGetRequest(tag, url, timeOut);
+    }
+
+    /**
      * 取消本帮助类以当前 tag 发出、尚未回调的请求
      */
     public void stopRequest() {

@@ -15,7 +15,6 @@ import com.zalrezo.gundam.utils.http.ActivityHttpHelper;
 import com.zalrezo.gundam.utils.http.HttpConstants;
 import com.zalrezo.gundam.utils.http.HttpUtil;
 import com.zalrezo.util.ToastUtil;
-import com.google.gson.reflect.TypeToken;
 import com.beltato.core.basecontent.http.inf.IAnalysisJson;
 import com.beltato.core.basecontent.http.inf.IUIDataListener;
 
@@ -54,7 +53,7 @@ public class AttentionPersonForGoneView extends TextView implements View.OnClick
             new ActivityHttpHelper(this, new IAnalysisJson() {
                 @Override
                 public Object getData(String json) {
-                    return HttpUtil.dataSwitch(json, new TypeToken<ResultWrapper<Object>>() {});
+                    return HttpUtil.dataSwitch(json);
                 }
             }).sendGetRequest(this, url, MyValues.getInstance().TIME_OUT);
         } catch (Exception e) {

@@ -1,51 +1,17 @@
 package com.zalrezo.gundam.view.dialog;
 
 import android.content.Context;
-import android.graphics.drawable.ColorDrawable;
-import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.PopupWindow;
 
 import com.zalrezo.gundam.R;
-import com.zalrezo.gundam.manager.ADManager;
 import com.zalrezo.gundam.model.AdResultInfoItem;
-import com.zalrezo.gundam.tools.glide.GlideManager;
 
 /**
  * The floating ad at the right (浮层): a small ad image and a close button.
  */
-public class IndexADpopwinInRight extends PopupWindow {
+public class IndexADpopwinInRight extends IndexADpopwin {
 
-    private final AdResultInfoItem mItem;
-
-    public IndexADpopwinInRight(final Context context, final AdResultInfoItem item) {
-        super(LayoutInflater.from(context).inflate(R.layout.pop_ad_right, null),
-                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        mItem = item;
-        setBackgroundDrawable(new ColorDrawable(0));
-        setOutsideTouchable(false);
-        View root = getContentView();
-        ImageView img = (ImageView) root.findViewById(R.id.pop_ad_img);
-        GlideManager.glide(context, img, item.getAdImg(), R.drawable.game_image_default_9);
-        img.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-                ADManager.toAdPage(context, item);
-            }
-        });
-        root.findViewById(R.id.pop_ad_close).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ADManager.getInstance().closeAd(item);
-                dismiss();
-            }
-        });
-    }
-
-    public AdResultInfoItem getItem() {
-        return mItem;
+    public IndexADpopwinInRight(Context context, AdResultInfoItem item) {
+        super(context, item, R.layout.pop_ad_right, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 }

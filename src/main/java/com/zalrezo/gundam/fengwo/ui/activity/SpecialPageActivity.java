@@ -1,11 +1,9 @@
 package com.zalrezo.gundam.fengwo.ui.activity;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
@@ -18,7 +16,6 @@ import com.zalrezo.gundam.R;
 import com.zalrezo.gundam.application.BaseApplication;
 import com.zalrezo.gundam.fengwo.ui.view.HomePostListView;
 import com.zalrezo.gundam.fengwo.ui.widget.MyToast;
-import com.zalrezo.gundam.loadstate.BaseLocalActionbarActivity;
 import com.zalrezo.gundam.manager.LoginManager;
 import com.zalrezo.gundam.model.ResultWrapper;
 import com.zalrezo.gundam.model.TwitterInfo;
@@ -27,7 +24,6 @@ import com.zalrezo.gundam.utils.MyValues;
 import com.zalrezo.gundam.utils.http.ActivityHttpHelper;
 import com.zalrezo.gundam.utils.http.HttpConstants;
 import com.zalrezo.gundam.utils.http.HttpUtil;
-import com.zalrezo.gundam.view.ActionBarFactory;
 import com.zalrezo.gundam.wight.base.presenter.inf.IHttpPresenter;
 
 import java.util.ArrayList;
@@ -37,34 +33,18 @@ import java.util.List;
  * A special (ST) page: its title, reason and picture over its posts (API_GETSTDETAIL_V7), from the
  * extra "STID".
  */
-public class SpecialPageActivity extends BaseLocalActionbarActivity {
+public class SpecialPageActivity extends HomeListPageActivity {
     public static final String KEY_STID = "STID";
     public static final String KEY_FROM_WHERE = "fromWhere";
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.home_list_page_activity);
+    protected int getTitleId() {
+        return R.string.home_special_page_title;
     }
 
     @Override
-    public void initActionBar() {
-        new ActionBarFactory().initActionbarForUnRight(this, getString(R.string.home_special_page_title), null);
-    }
-
-    @Override
-    public void initView() {
-        LinearLayout content = (LinearLayout) findViewById(R.id.hlpa_content_layout);
-        content.addView(new SpecialPostsView(this), new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-    }
-
-    @Override
-    public void initData() {
-    }
-
-    @Override
-    public void initListener() {
+    protected View createListView() {
+        return new SpecialPostsView(this);
     }
 
     /** The reply's Data. */

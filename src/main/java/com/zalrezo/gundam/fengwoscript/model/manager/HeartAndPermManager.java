@@ -15,7 +15,6 @@ import com.zalrezo.gundam.utils.MyValues;
 import com.zalrezo.gundam.utils.http.ActivityHttpHelper;
 import com.zalrezo.gundam.utils.http.HttpConstants;
 import com.zalrezo.gundam.utils.http.HttpUtil;
-import com.google.gson.reflect.TypeToken;
 import com.beltato.core.basecontent.http.inf.IAnalysisJson;
 import com.beltato.core.basecontent.http.inf.IUIDataListener;
 
@@ -155,8 +154,7 @@ public class HeartAndPermManager {
     private IAnalysisJson mJson = new IAnalysisJson() {
         @Override
         public Object getData(String json) {
-            return HttpUtil.dataSwitch(json, new TypeToken<ResultWrapper<Object>>() {
-            });
+            return HttpUtil.dataSwitch(json);
         }
     };
 }

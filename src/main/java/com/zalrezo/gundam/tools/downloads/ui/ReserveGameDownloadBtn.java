@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.TextView;
 
 import com.zalrezo.gundam.R;
 import com.zalrezo.gundam.fengwo.bean.ReservationInfo;
@@ -14,70 +13,14 @@ import com.zalrezo.gundam.utils.IntentUtil;
 import com.zalrezo.util.FileUtils;
 import com.zalrezo.util.PackageUtil;
 import com.beltato.download.BaseDownloadClickHelper;
-import com.beltato.download.BaseDownloadStateFactory;
-import com.beltato.download.abst.ADownloadDisplayHelper;
-import com.beltato.download.intf.IDownloadView;
 
 /**
  * Download button of a reserved game row: 打开 / 安装 / 下载 / progress, or 预约 while the game has
  * no download URL yet (a click then opens the reservation page).
  */
-public class ReserveGameDownloadBtn extends TextView implements IDownloadView<ApkDownloadInfo>, View.OnClickListener {
+public class ReserveGameDownloadBtn extends ApkDownloadTextButton {
 
-    private ApkDownloadInfo mInfo;
     private ReservationInfo mReInfo;
-    private final BaseDownloadClickHelper mClickHelper = new ApkDownloadForCollectClickHelper(this);
-    private final ADownloadDisplayHelper<ApkDownloadInfo> mDisplayHelper = new ADownloadDisplayHelper<ApkDownloadInfo>(this) {
-        @Override
-        public void onDownloadNewDisplay() {
-            refreshBtnStatus();
-        }
-
-        @Override
-        public void onDownloadWaitDisplay() {
-            setText(R.string.down_wait);
-        }
-
-        @Override
-        public void onDownloadingDisplay() {
-            setText(mInfo.getProgress() + "%");
-        }
-
-        @Override
-        public void onDownloadedDisplay() {
-            refreshBtnStatus();
-        }
-
-        @Override
-        public void onDownloadPausingDisplay() {
-            setText(R.string.down_pauseing);
-        }
-
-        @Override
-        public void onDownloadPausedDisplay() {
-            setText(R.string.down_resume);
-        }
-
-        @Override
-        public void onDownloadCancelingDisplay() {
-            setText(R.string.down_canceling);
-        }
-
-        @Override
-        public void onDownloadFailedDisplay() {
-            setText(R.string.down_failed);
-        }
-
-        @Override
-        public void onDownloadNoneDisplay() {
-            setText(R.string.down_failed);
-        }
-
-        @Override
-        public void onDownloadConnectDisplay() {
-            setText(R.string.down_connect_apk);
-        }
-    };
 
     public ReserveGameDownloadBtn(Context context) {
         super(context);
@@ -87,21 +30,29 @@ public class ReserveGameDownloadBtn extends TextView implements IDownloadView<Ap
         super(context, attrs);
     }
 
+    @Override
+    protected BaseDownloadClickHelper createClickHelper() {
+        return new ApkDownloadForCollectClickHelper(this);
+    }
+
     public void setInfo(ApkDownloadInfo info, ReservationInfo reInfo) {
         mReInfo = reInfo;
         setDownloadInfo(info);
     }
 
     @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        mDisplayHelper.registerDownloadReceiver();
+    protected void showNew() {
+        refreshBtnStatus();
     }
 
     @Override
-    protected void onDetachedFromWindow() {
-        mDisplayHelper.unregisterDownloadReceiver();
-        super.onDetachedFromWindow();
+    protected void showDownloading() {
+        setText(mInfo.getProgress() + "%");
+    }
+
+    @Override
+    protected void showDownloaded() {
+        refreshBtnStatus();
     }
 
     private boolean isReserveOnly() {
@@ -127,38 +78,5 @@ public class ReserveGameDownloadBtn extends TextView implements IDownloadView<Ap
         } else {
             setText(R.string.down_download);
         }
-    }
-
-    @Override
-    public ApkDownloadInfo getDownloadInfo() {
-        return mInfo;
-    }
-
-    @Override
-    public void setDownloadInfo(ApkDownloadInfo info) {
-        setOnClickListener(this);
-        mInfo = info;
-        mDisplayHelper.setDownloadInfo(info);
-        mClickHelper.setDownloadInfo(info);
-        mInfo.display(mDisplayHelper);
-    }
-
-    @Override
-    public boolean checkDownloadState(ApkDownloadInfo info) {
-        return mInfo != null && info != null && mInfo.getIdentification() != null
-                && mInfo.getIdentification().equals(info.getIdentification());
-    }
-
-    @Override
-    public void cancel() {
-    }
-
-    @Override
-    public void pause() {
-    }
-
-    @Override
-    public BaseDownloadStateFactory.State getState() {
-        return mInfo.getState().getState();
     }
 }
