@@ -288,7 +288,7 @@ public class UpdateDialogNew extends Dialog {
             IntentFilter myFilter = new IntentFilter();
             myFilter.addAction(MyValues.getInstance().UPLOAD_PROGRESS);
             myFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-            context.registerReceiver(myReceiver, myFilter);
+            myReceiver.registerReceiver(context, myFilter);
         } catch (Exception e) {
             e.printStackTrace();
         }

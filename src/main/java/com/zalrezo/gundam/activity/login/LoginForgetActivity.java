@@ -282,7 +282,7 @@ public class LoginForgetActivity extends BaseLocalActionbarActivity {
         if (date != day) {
             int num = SharepreferenceUtils.getSharedPreferencesToInt("TouchNum_TouchNum", 0);
             if (num < 5) {
-                SharepreferenceUtils.setSharePreferencesToInt("", num++);
+                SharepreferenceUtils.setSharePreferencesToInt("TouchNum_TouchNum", num + 1);
                 flag = true;
             } else {
                 SharepreferenceUtils.setSharePreferencesToInt("DAYDAYDAY", day);

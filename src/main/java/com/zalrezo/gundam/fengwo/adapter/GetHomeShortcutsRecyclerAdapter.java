@@ -56,10 +56,12 @@ public class GetHomeShortcutsRecyclerAdapter extends RecyclerView.Adapter<GetHom
         params.width = width;
         holder.tgrlGetHomeShortRootLayout.setLayoutParams(params);
         // The flag is cleared once the dot is shown, so the dot appears only on the first bind of
-        // this item. Clicking the item hides it.
+        // this item; a rebound or recycled row hides it. Clicking the item hides it.
         if (getHomeShortcutsInfo.HasNewData == 1) {
             holder.redPointIv.setVisibility(View.VISIBLE);
             getHomeShortcutsInfo.HasNewData = 0;
+        } else {
+            holder.redPointIv.setVisibility(View.INVISIBLE);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -31,7 +31,7 @@ public class HomeHeaderCrackGamesPresenter {
     //存放所有破解游戏信息
     private List<TopicInfo> currentAllGamesLists = new ArrayList<TopicInfo>();
 
-    private boolean isOpen = true;
+    private boolean isOpen = false;
 
     private MyHandler myHandler;
     public HomeHeaderCrackGamesPresenter(IHomeHeaderCrackGamesView iview) {
@@ -191,7 +191,7 @@ public class HomeHeaderCrackGamesPresenter {
         crackGamesLists.add(0, mInfo);
 
         TopicManager.getInstance().topTopicInfo(currentAllGamesLists,mInfo);
-        iview.refreshAdapter(crackGamesLists, isOpen);
+        iview.refreshAdapter(crackGamesLists, currentAllGamesLists.size() > 3);
     }
 
     public void registerEvent(){

@@ -252,8 +252,8 @@ public class SearchPresenter {
 	 * 热门搜索
 	 */
 	public void searchByHot(String key) {
-		// This only fills the input field and moves the cursor to the end. It does not start a
-		// search. Blank keys after trimming are ignored.
+		// This fills the input field and moves the cursor to the end; the screen's text watcher
+		// then starts the search. Blank keys after trimming are ignored.
 		String keStry = key.trim();
 		if (!keStry.equals("")) {
 			mView.getInputEt().setText(keStry);

@@ -283,8 +283,10 @@ public class DownloadModel {
      */
     public static void downScript(Context mContext, ScriptDownloadInfo mDownloadInfo) {
         if(mDownloadInfo.getState().getState().getIntValue() != BaseDownloadStateFactory.State.DOWNLOADING.getIntValue()) {
+            // Only an already unpacked script completes here; a zip being unpacked completes from MyThread.
+            boolean unpacked = FileUtils.isFileExits(MyValues.SCRIPT_FILE_PATH + MD5Util.MD5(mDownloadInfo.getUrl()));
             if(!isDownloadScript(mDownloadInfo)) {
-                scriptFileComplete(mDownloadInfo);
+                if (unpacked) scriptFileComplete(mDownloadInfo);
             }else{
                 addNewDownloadTask(mContext, mDownloadInfo);
             }

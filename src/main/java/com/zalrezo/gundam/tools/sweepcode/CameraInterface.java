@@ -160,7 +160,7 @@ public class CameraInterface implements Camera.PreviewCallback {
 			isPreviewing = false;
 			mCamera.release();
 			mCamera = null;
-			autoFocusHandler.removeCallbacks(null);
+			autoFocusHandler.removeCallbacks(doAutoFocus);
 		}
 	}
 

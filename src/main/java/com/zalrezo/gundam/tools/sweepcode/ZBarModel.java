@@ -50,7 +50,7 @@ public class ZBarModel {
 			final int right = (int) (view.getRight() / ss);
 
 			barcode.setData(data);
-			barcode.setCrop(top, left, bottom, right);
+			barcode.setCrop(top, left, bottom - top, right - left);
 
 			Log.i("FFF", "w=" + w + "h=" + h + "sizew=" + size.width + "sizeh=" + size.height + "======" + top + "==" + left + "==" + bottom + "==" + right);
 

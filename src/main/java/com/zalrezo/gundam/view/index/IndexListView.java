@@ -239,5 +239,6 @@ public class IndexListView extends BaseView implements View.OnClickListener, Smo
             homeHeaderView.unRegisterEvent();
         }
         mRecyclerView.removeOnScrollListener(listener);
+        EventBus.getDefault().unregister(this);
     }
 }

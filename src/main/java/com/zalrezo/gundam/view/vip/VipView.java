@@ -192,8 +192,8 @@ public class VipView extends BaseLoadStateRelativityLayout implements   View.OnC
 				if (user != null) {
 					setUserInfo(user);
 					onLoadSuccess();
-				}
-			} 
+				} else onLoadFailed();
+			} else onLoadFailed();
 		} catch (Exception e) {
 			e.printStackTrace();
 			onLoadEmpty();

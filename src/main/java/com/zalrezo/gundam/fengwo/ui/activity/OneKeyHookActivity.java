@@ -66,12 +66,12 @@ public class OneKeyHookActivity extends BaseLocalActionbarActivity implements On
 
     /**
      * EventBus finds this handler by its method name and delivers on the main thread, so the name
-     * must not change. It reloads PowerLevelingView.url, not this activity's url field, and only
-     * when mType is 1, the presenter exists and that URL is non-empty.
+     * must not change. It reloads this activity's own page, signed for the new user, only when
+     * mType is 1 and the presenter exists.
      */
     public void onEventMainThread(VipEvent.LoginStatueEvent event) {
-        if (event.mType == 1 && oneKeyHookPresenter != null && !TextUtils.isEmpty(PowerLevelingView.url)) {
-            oneKeyHookPresenter.loadWebUrl(PowerLevelingView.url, false);
+        if (event.mType == 1 && oneKeyHookPresenter != null) {
+            loadUrlByType(taskPId);
         }
     }
 

@@ -149,9 +149,11 @@ public class HomeHeaderCrackGamesView extends LinearLayout implements View.OnCli
             }
             vclRecyclerview.setAdapter(mWrapAdapter);
         } else {
-            // A later non-empty list only toggles footer visibility and does not switch the
-            // content layout back. A null or empty list swaps to the no-content layout.
+            // A later non-empty list toggles footer visibility and shows the content layout again.
+            // A null or empty list swaps to the no-content layout.
             if (null != topicInfos && topicInfos.size() > 0) {
+                contentLayout.setVisibility(VISIBLE);
+                noContentLayout.setVisibility(GONE);
                 mWrapAdapter.setFooterVisibility(isAddFooterview);
             } else {
                 contentLayout.setVisibility(GONE);

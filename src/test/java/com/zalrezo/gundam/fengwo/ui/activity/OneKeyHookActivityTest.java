@@ -10,9 +10,11 @@ import android.webkit.WebView;
 
 import com.zalrezo.gundam.R;
 import com.zalrezo.gundam.utils.IntentUtil;
+import com.zalrezo.gundam.vip.event.VipEvent;
 import com.zalrezo.stubserver.StubServer;
 
 import org.junit.Test;
+import de.greenrobot.event.EventBus;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +43,23 @@ public class OneKeyHookActivityTest {
         String url = shadowOf((WebView) activity.findViewById(R.id.oneKeyHookWebView)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("http://hook.example/WebSite?moduleName=toorder&taskPId=801&source=1&Sign="));
         assertTrue(fetch(url).contains("王者荣耀代练"));
+    }
+
+    /** A sign-in made from the order page reloads that same page; other login events leave it alone. */
+    @Test
+    public void loginReloadsOwnOrderPage() throws Exception {
+        StubServer.start();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentUtil.toOneKeyHookActivityByTaskPId(from, 801, OneKeyHookActivity.TYPE_SOURCE_INDEX);
+        OneKeyHookActivity activity = Robolectric.buildActivity(OneKeyHookActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        WebView web = (WebView) activity.findViewById(R.id.oneKeyHookWebView);
+        web.loadUrl("about:blank");
+        EventBus.getDefault().post(new VipEvent.LoginStatueEvent(null, VipEvent.LoginStatueEvent.LOGIN_FAILED));
+        assertEquals("about:blank", shadowOf(web).getLastLoadedUrl());
+        EventBus.getDefault().post(new VipEvent.LoginStatueEvent(null, VipEvent.LoginStatueEvent.LOGIN_SUCCESS));
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("http://hook.example/WebSite?moduleName=toorder&taskPId=801&source=1&Sign="));
     }
 
     private static String fetch(String url) throws Exception {

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -86,6 +87,31 @@ public class SweepCodeActivityTest {
         assertEquals(url, info.SweepCodePath);
         assertEquals(scriptName, records.getRecord().get(0).ScriptName);
         camera.release();
+    }
+
+    /** Typed keys: a wrong length is refused without a request; an unknown key shows the server's refusal and
+     *  frees the key input, so the next key typed is sent again. */
+    @Test
+    public void typedKeyChecksAndUnknownKeyFreesInput() throws Exception {
+        StubServer.start();
+        SweepCodeActivity activity = Robolectric.buildActivity(SweepCodeActivity.class).setup().get();
+        activity.findViewById(R.id.sweep_code_input_tv).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.sweep_code_key_et)).setText("12345");
+        dialog.findViewById(R.id.sweep_code_ok_tv).performClick();
+        assertEquals(activity.getString(R.string.sweep_code_error2), ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+
+        for (int round = 0; round < 2; round++) {
+            activity.findViewById(R.id.sweep_code_input_tv).performClick();
+            dialog = ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.sweep_code_key_et)).setText("ZZZZZ9");
+            final int toasts = ShadowToast.shownToastCount();
+            dialog.findViewById(R.id.sweep_code_ok_tv).performClick();
+            assertTrue(!dialog.isShowing());
+            waitFor(() -> ShadowToast.shownToastCount() > toasts);
+            assertEquals("二维码已失效", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     /** An NV21 preview frame (Y plane + neutral chroma) showing the QR code of text in its middle. */

@@ -26,6 +26,7 @@ public class SearchKeyPeopleView extends LinearLayout {
     public SearchKeyPeopleView(Context con, View.OnClickListener click) {
         super(con);
         mClick = click;
+        setOrientation(VERTICAL);
     }
 
     /**

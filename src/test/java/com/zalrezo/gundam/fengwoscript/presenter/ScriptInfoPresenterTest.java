@@ -1,0 +1,94 @@
+package com.zalrezo.gundam.fengwoscript.presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.zalrezo.gundam.R;
+import com.zalrezo.gundam.activity.login.LoginPhoneActivity;
+import com.zalrezo.gundam.fengwoscript.bean.SZScriptInfo;
+import com.zalrezo.gundam.fengwoscript.script.model.manager.ScriptManager;
+import com.zalrezo.gundam.fengwoscript.ui.ScriptFuncDialog;
+import com.zalrezo.gundam.manager.LoginManager;
+import com.zalrezo.gundam.model.TopicInfo;
+import com.zalrezo.gundam.service.ScriptService;
+import com.zalrezo.gundam.utils.IntentUtil;
+import com.zalrezo.stubserver.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Run from a script's page follows the server: logged out → kicked-out view; a VIP user runs, tap again stops. */
+@RunWith(RobolectricTestRunner.class)
+public class ScriptInfoPresenterTest {
+
+    @Test
+    public void runFollowsServerPermission() throws Exception {
+        StubServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        LoginManager login = LoginManager.getInstance();
+        login.clearUserInfo();
+        TopicInfo topic = row("topics", "TopicID", 101, TopicInfo.class);
+        SZScriptInfo script = row("scripts", "ScriptID", 502, SZScriptInfo.class); // a VIP script
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ServiceController<ScriptService> service = Robolectric.buildService(ScriptService.class).create();
+
+        tapRun(service, activity, topic, script);
+        waitFor(() -> !ScriptFuncDialog.isShow());
+        Dialog kicked = ShadowDialog.getLatestDialog();
+        assertEquals("登录已失效，请重新登录", ((TextView) kicked.findViewById(R.id.vip_kickedout_content_tv)).getText().toString());
+        kicked.findViewById(R.id.vip_kickedout_back_tv).performClick();
+        assertFalse(kicked.isShowing());
+        assertEquals(LoginPhoneActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        login.login(app, "13800138000", "abc123"); // VIP
+        waitFor(login::isLoginV70);
+        tapRun(service, activity, topic, script);
+        waitFor(() -> ScriptManager.getInstance().isRunning());
+        assertTrue(ScriptManager.getInstance().isRunning());
+        ShadowDialog.getLatestDialog().findViewById(R.id.go_run_script_ly).performClick();
+        assertFalse(ScriptManager.getInstance().isRunning());
+        service.destroy();
+    }
+
+    /** Opens the panel on the script's page (as from a post) and taps run. */
+    private static void tapRun(ServiceController<ScriptService> service, Activity a, TopicInfo t, SZScriptInfo s)
+            throws InterruptedException {
+        IntentUtil.toScriptService(a, Activity.class, t, s, 1002, 1);
+        service.get().onStartCommand(shadowOf(a.getApplication()).getNextStartedService(), 0, 1);
+        Dialog panel = ShadowDialog.getLatestDialog();
+        waitFor(() -> panel.findViewById(R.id.go_run_script_ly) != null && panel.findViewById(R.id.go_run_script_ly).isShown());
+        panel.findViewById(R.id.go_run_script_ly).performClick();
+    }
+
+    private static <T> T row(String table, String key, long id, Class<T> cls) {
+        for (JsonElement e : StubServer.data().getAsJsonArray(table)) {
+            if (e.getAsJsonObject().get(key).getAsLong() == id) return new Gson().fromJson(e, cls);
+        }
+        return null;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(25);
+        }
+    }
+}
