@@ -673,6 +673,7 @@ public class GunDamMainActivity extends BaseLocalActionbarActivity implements Vi
         if (installReceiver != null)
             installReceiver.unregisterReceiver();
         EventBus.getDefault().unregister(this);
+        removeIndexAdListener();
         //释放版本更新的资源
         VersionManager.getInstance(this).onDestory();
         super.onDestroy();

@@ -12,13 +12,18 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.PopupWindow;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zalrezo.gundam.R;
+import com.zalrezo.gundam.fengwo.ui.widget.HookPopGuide;
+import com.zalrezo.gundam.fengwo.ui.widget.HookPopToast;
 import com.zalrezo.gundam.fengwo.ui.widget.PowerLevelingView;
 import com.zalrezo.gundam.model.DownloadApkInfo;
+import com.zalrezo.gundam.utils.HookUtil;
 import com.zalrezo.gundam.utils.MyValues;
+import com.zalrezo.gundam.view.dialog.IndexADpopwinInBottom;
 import com.zalrezo.gundam.view.index.IndexListView;
 import com.zalrezo.gundam.view.vip.VipView;
 import com.zalrezo.stubserver.StubServer;
@@ -27,11 +32,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class GunDamMainActivityTest {
@@ -94,6 +102,61 @@ public class GunDamMainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, child(main, PowerLevelingView.class).getVisibility());
         controller.pause().stop().destroy();
+    }
+
+    /** The manifest's version code: the hook toast and guide are due on the first run, and only then. */
+    @Test
+    public void hookToastAndGuideShowOnTheFirstRunOnly() throws Exception {
+        StubServer.start();
+        ActivityController<GunDamMainActivity> first = Robolectric.buildActivity(GunDamMainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        PopupWindow toast = latestPopup();
+        assertTrue(toast instanceof HookPopToast);
+        first.get().findViewById(R.id.game_rl).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof HookPopGuide);
+        ShadowDialog.getLatestDialog().dismiss();
+        first.pause().stop().destroy();
+
+        ActivityController<GunDamMainActivity> second = Robolectric.buildActivity(GunDamMainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        assertTrue(latestPopup() == toast || !(latestPopup() instanceof HookPopToast));
+        second.get().findViewById(R.id.game_rl).performClick();
+        assertEquals(1, guides());
+        second.pause().stop().destroy();
+    }
+
+    @Test
+    public void homeAdPopupShowsAgainAfterTheMainScreenIsMadeAgain() throws Exception {
+        StubServer.start();
+        HookUtil.setHookPopToastVersion(); // not the first run: the hook toast is not due, so the ads are
+        ActivityController<GunDamMainActivity> controller = Robolectric.buildActivity(GunDamMainActivity.class).setup();
+        assertTrue(adPopupShows());
+        controller.recreate();
+        assertTrue(adPopupShows());
+        controller.pause().stop().destroy();
+    }
+
+    private static boolean adPopupShows() throws InterruptedException {
+        PopupWindow before = latestPopup();
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            PopupWindow p = latestPopup();
+            if (p != before && p instanceof IndexADpopwinInBottom && p.isShowing()) return true;
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    private static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private static int guides() {
+        int n = 0;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof HookPopGuide) n++;
+        }
+        return n;
     }
 
     private static Intent lastStarted(Activity activity) {

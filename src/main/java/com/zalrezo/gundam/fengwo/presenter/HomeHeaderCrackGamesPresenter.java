@@ -53,6 +53,7 @@ public class HomeHeaderCrackGamesPresenter {
 
         @Override
         public void callError() {
+            refreshUI(new ArrayList<TopicInfo>());
         }
     };
 
@@ -215,7 +216,7 @@ public class HomeHeaderCrackGamesPresenter {
             public void run() {
                 Log.i(HomeHeaderCrackGamesView.class.getSimpleName(),"run");
                 List<TopicInfo> topicInfoList = TopicManager.getInstance().getTopicInfos();
-                // what 0 carries the list; what 1 means null or empty, and callError does nothing.
+                // what 0 carries the list; what 1 means null or empty, and callError shows an empty list.
                 if(topicInfoList != null && topicInfoList.size()>0){
                     if (myHandler != null) {
                         Log.i(HomeHeaderCrackGamesView.class.getSimpleName(),"run --- 0");

@@ -122,14 +122,12 @@ public class HomeHeaderCrackGamesView extends LinearLayout implements View.OnCli
 
 
     /**
-     * The first call builds a 3-column grid adapter from topicInfos and shows the content layout,
-     * even when the list is empty. Later calls do not pass topicInfos to the adapter.
+     * The first call builds a 3-column grid adapter from topicInfos. Later calls do not pass
+     * topicInfos to the adapter.
      */
     @Override
     public void refreshAdapter(List<TopicInfo> topicInfos, boolean isAddFooterview) {
         if (null == mWrapAdapter) {
-            contentLayout.setVisibility(VISIBLE);
-            noContentLayout.setVisibility(GONE);
             String newGameTips = PreparaLoadManager.getInstance().getNewGameTip();
             // 有新游提示时才显示提示栏
             if (!TextUtils.isEmpty(newGameTips)) {
@@ -148,17 +146,16 @@ public class HomeHeaderCrackGamesView extends LinearLayout implements View.OnCli
                 mWrapAdapter.addFooterView(footerView);
             }
             vclRecyclerview.setAdapter(mWrapAdapter);
+        }
+        // A non-empty list toggles footer visibility and shows the content layout. A null or
+        // empty list, the first one included, swaps to the no-content layout.
+        if (null != topicInfos && topicInfos.size() > 0) {
+            contentLayout.setVisibility(VISIBLE);
+            noContentLayout.setVisibility(GONE);
+            mWrapAdapter.setFooterVisibility(isAddFooterview);
         } else {
-            // A later non-empty list toggles footer visibility and shows the content layout again.
-            // A null or empty list swaps to the no-content layout.
-            if (null != topicInfos && topicInfos.size() > 0) {
-                contentLayout.setVisibility(VISIBLE);
-                noContentLayout.setVisibility(GONE);
-                mWrapAdapter.setFooterVisibility(isAddFooterview);
-            } else {
-                contentLayout.setVisibility(GONE);
-                noContentLayout.setVisibility(VISIBLE);
-            }
+            contentLayout.setVisibility(GONE);
+            noContentLayout.setVisibility(VISIBLE);
         }
     }
 }

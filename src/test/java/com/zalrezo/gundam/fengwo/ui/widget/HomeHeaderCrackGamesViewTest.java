@@ -12,8 +12,10 @@ import android.view.View;
 
 import com.zalrezo.gundam.R;
 import com.zalrezo.gundam.fengwo.event.IndexListViewEvent;
+import com.zalrezo.gundam.fengwo.ui.activity.AssistantLibActivity;
 import com.zalrezo.gundam.manager.TopicManager;
 import com.zalrezo.gundam.model.TopicInfo;
+import com.zalrezo.gundam.tools.db.TopicInfoDao;
 import com.zalrezo.stubserver.StubServer;
 
 import org.junit.Test;
@@ -25,9 +27,32 @@ import java.time.Duration;
 
 import de.greenrobot.event.EventBus;
 
-/** Crack-games grid: removing the last game shows the empty state; a game installed after that brings the grid back. */
+/**
+ * Crack-games grid: with no listed game installed it shows the hint; removing the last game shows the empty state; a
+ * game installed after that brings the grid back.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeHeaderCrackGamesViewTest {
+
+    @Test
+    public void noListedGameInstalledShowsTheHintWhoseButtonOpensTheGameLibrary() throws Exception {
+        for (TopicInfo t : TopicManager.getInstance().getTopicInfos()) {
+            TopicInfoDao.getInstance().delete(t); // an earlier test's games, in the process-wide database
+        }
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HomeHeaderCrackGamesView view = new HomeHeaderCrackGamesView(activity);
+        activity.setContentView(view);
+        View none = view.findViewById(R.id.vcl_no_content_layout);
+        for (int i = 0; i < 100 && none.getVisibility() != View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        assertEquals(View.VISIBLE, none.getVisibility());
+        assertEquals(View.GONE, view.findViewById(R.id.vcl_content_layout).getVisibility());
+        view.findViewById(R.id.vcl_no_content_go_tool_tv).performClick();
+        assertEquals(AssistantLibActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
 
     @Test
     public void gridReturnsWhenAGameIsInstalledAfterTheLastWasRemoved() throws Exception {
