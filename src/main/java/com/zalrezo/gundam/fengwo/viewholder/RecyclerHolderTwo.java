@@ -90,6 +90,16 @@ public class RecyclerHolderTwo extends RecyclerView.ViewHolder {
 
         itemDate.setText(data.CreateTime);
         itemOpenBtn.setInfo(DownloadModel.createReserveGameDownloadInfo(data.DownUrl, data.GameName, data.GamePackageName, data.GameLogo, "" + data.GameID), data);
+        itemOpenBtn.setOnReserveClick(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!LoginManager.getInstance().isLogin()) {
+                    IntentUtil.toLoginChangeActivity(v.getContext());
+                } else {
+                    toReservationGame(v.getContext(), data);
+                }
+            }
+        });
 
         itemContent.setText(data.GameIntroduce);
         // The size is shown only when it is non-blank and Status is exactly 2.

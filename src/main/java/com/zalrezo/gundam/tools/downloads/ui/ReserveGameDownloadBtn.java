@@ -9,18 +9,18 @@ import com.zalrezo.gundam.R;
 import com.zalrezo.gundam.fengwo.bean.ReservationInfo;
 import com.zalrezo.gundam.tools.downloads.bean.ApkDownloadInfo;
 import com.zalrezo.gundam.tools.downloads.help.ApkDownloadForCollectClickHelper;
-import com.zalrezo.gundam.utils.IntentUtil;
 import com.zalrezo.util.FileUtils;
 import com.zalrezo.util.PackageUtil;
 import com.beltato.download.BaseDownloadClickHelper;
 
 /**
  * Download button of a reserved game row: 打开 / 安装 / 下载 / progress, or 预约 while the game has
- * no download URL yet (a click then opens the reservation page).
+ * no download URL yet (a click then runs the reserve action its row hands it).
  */
 public class ReserveGameDownloadBtn extends ApkDownloadTextButton {
 
     private ReservationInfo mReInfo;
+    private View.OnClickListener mReserveClick;
 
     public ReserveGameDownloadBtn(Context context) {
         super(context);
@@ -38,6 +38,10 @@ public class ReserveGameDownloadBtn extends ApkDownloadTextButton {
     public void setInfo(ApkDownloadInfo info, ReservationInfo reInfo) {
         mReInfo = reInfo;
         setDownloadInfo(info);
+    }
+
+    public void setOnReserveClick(View.OnClickListener reserveClick) {
+        mReserveClick = reserveClick;
     }
 
     @Override
@@ -62,7 +66,7 @@ public class ReserveGameDownloadBtn extends ApkDownloadTextButton {
     @Override
     public void onClick(View v) {
         if (isReserveOnly()) {
-            IntentUtil.toOrderLinkActivity(getContext(), mReInfo);
+            mReserveClick.onClick(v);
         } else {
             mInfo.onClick(mClickHelper);
         }
