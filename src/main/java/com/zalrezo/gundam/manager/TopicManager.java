@@ -174,8 +174,12 @@ public class TopicManager {
         return new ArrayList<TopicInfo>(TopicInfoDao.getInstance().queryAll());
     }
 
+    /** A local topic, else the server's topic (a post's game need not be installed). */
     public TopicInfo getTopicInfo(long topicID) {
-        return TopicInfoDao.getInstance().queryById(topicID);
+        TopicInfo info = TopicInfoDao.getInstance().queryById(topicID);
+        synchronized (allTopics) {
+            return info != null ? info : find(allTopics, topicID);
+        }
     }
 
     /**

@@ -53,7 +53,7 @@ public class ScriptInfoPresenter implements IBasePresenter {
         mInfo = info;
     }
 
-    /** 取得脚本：已解压则直接显示，否则下载解压，完成广播到达后显示 */
+    /** 取得脚本：已解压则直接显示，否则下载解压，完成广播到达后显示，失败广播到达后显示失败页（重试再取） */
     public void load() {
         mView.onLoadStart();
         if (isUpdate) {
@@ -183,6 +183,10 @@ public class ScriptInfoPresenter implements IBasePresenter {
                 if (mInfo == null || url == null || !url.equals(mInfo.ScriptPath)) {
                     return;
                 }
+                if (DownloadModel.ACTION_SCRIPT_FILE_FAILED.equals(intent.getAction())) {
+                    mView.onLoadFailed();
+                    return;
+                }
                 mView.onLoadSuccess();
                 update();
                 if (isRunOnReady) {
@@ -192,6 +196,7 @@ public class ScriptInfoPresenter implements IBasePresenter {
             }
         };
         IntentFilter filter = new IntentFilter(DownloadModel.ACTION_SCRIPT_FILE_COMPLETE);
+        filter.addAction(DownloadModel.ACTION_SCRIPT_FILE_FAILED);
         Context app = BaseApplication.getInstance();
         if (Build.VERSION.SDK_INT >= 33) {
             app.registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);

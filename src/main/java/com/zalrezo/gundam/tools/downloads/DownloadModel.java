@@ -1,6 +1,7 @@
 package com.zalrezo.gundam.tools.downloads;
 
 import android.content.Context;
+import android.content.Intent;
 import android.util.Log;
 
 import com.zalrezo.gundam.R;
@@ -8,6 +9,7 @@ import com.zalrezo.gundam.application.BaseApplication;
 import com.zalrezo.gundam.constants.Constants;
 import com.zalrezo.gundam.fengwo.ui.widget.MyToast;
 import com.zalrezo.gundam.fengwoscript.bean.SZScriptInfo;
+import com.zalrezo.gundam.fengwoscript.script.model.manager.ScriptManager;
 import com.zalrezo.gundam.tools.collectdata.CollectDataConstant;
 import com.zalrezo.gundam.tools.collectdata.bean.CollectDownloadInfo;
 import com.zalrezo.gundam.tools.db.ApkDownloadao;
@@ -39,6 +41,7 @@ import java.util.zip.ZipException;
 public class DownloadModel {
 
     public static final String ACTION_SCRIPT_FILE_COMPLETE = "action_script_file_complete";
+    public static final String ACTION_SCRIPT_FILE_FAILED = "action_script_file_failed";
 
     public static final String VALUE_RESERVEGAME = "10";
     public static final String VALUE_CRACHGAME = "30";
@@ -297,6 +300,12 @@ public class DownloadModel {
         IntentUtil.toScriptFileComplete(mInfo);
     }
 
+    /** 脚本下载或解压失败：删掉解压了一半的目录，通知脚本详情页 */
+    public static void scriptFileFailed(ScriptDownloadInfo mInfo) {
+        ScriptManager.getInstance().deleteScriptFile(mInfo.info);
+        BaseApplication.getInstance().sendBroadcast(new Intent(ACTION_SCRIPT_FILE_FAILED).putExtra("script_url", mInfo.getUrl()));
+    }
+
     /**
      * 判断游戏的脚本是否需要下载
      *
@@ -352,9 +361,11 @@ public class DownloadModel {
             } catch (ZipException e) {
                 FileUtils.delFile(saveurl);
                 e.printStackTrace();
+                scriptFileFailed(mInfo);
             } catch (IOException e) {
                 FileUtils.delFile(saveurl);
                 e.printStackTrace();
+                scriptFileFailed(mInfo);
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.zalrezo.gundam.fengwo.presenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,8 +18,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zalrezo.gundam.R;
 import com.zalrezo.gundam.fengwo.bean.MsgFilterTopicInfo;
+import com.zalrezo.gundam.fengwo.ui.activity.MyScriptActivity;
 import com.zalrezo.gundam.fengwoscript.ui.ScriptFuncDialog;
 import com.zalrezo.gundam.manager.LoginManager;
+import com.zalrezo.gundam.manager.TopicManager;
 import com.zalrezo.gundam.model.TopicInfo;
 import com.zalrezo.gundam.service.ScriptService;
 import com.zalrezo.gundam.tools.db.MsgFilterTopicInfoDao;
@@ -85,6 +88,37 @@ public class StartScriptPresenterTest {
         panel.findViewById(R.id.go_run_script_ly).performClick();
         waitFor(() -> MqAgent.getInstance().isScriptRunning());
         assertTrue(MqAgent.getInstance().isScriptRunning());
+        service.destroy();
+    }
+
+    /** Issue 15: 运行 on a favourite whose game (王者荣耀) is not installed opens the panel on the post's game. */
+    @Test
+    public void startFromFavouriteOfGameNotInstalledOpensPanelOnThePostsGame() throws Exception {
+        StubServer.start();
+        LoginManager.getInstance().login(RuntimeEnvironment.getApplication(), "13800138000", "abc123"); // VIP, favourite 3001
+        waitFor(LoginManager.getInstance()::isLogin);
+        TopicManager.getInstance().LoadDataForTopic();
+        waitFor(() -> TopicManager.getInstance().getTopicInfo(101) != null);
+        MyScriptActivity activity = Robolectric.buildActivity(MyScriptActivity.class).setup().get();
+        RecyclerView favourites = (RecyclerView) activity.findViewById(R.id.recycler_view_list);
+        waitFor(() -> favourites.getAdapter().getItemCount() > 0);
+        for (int i = 0; rowAt(favourites, i) != null; i++) {
+            if ("王者自动刷金币".equals(((TextView) rowAt(favourites, i).findViewById(R.id.item_body_title_tv)).getText().toString())) {
+                rowAt(favourites, i).findViewById(R.id.script_run_tv).performClick();
+            }
+        }
+
+        ServiceController<ScriptService> service = Robolectric.buildService(ScriptService.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        final Dialog panel = ShadowDialog.getLatestDialog();
+        assertEquals("王者荣耀", ((TextView) panel.findViewById(R.id.topic_name_tv)).getText().toString());
+        waitFor(() -> panel.findViewById(R.id.go_run_script_ly).isShown());
+        assertEquals("王者自动刷金币", ((TextView) panel.findViewById(R.id.script_name_tv)).getText().toString());
+        panel.findViewById(R.id.go_run_script_ly).performClick();
+        waitFor(() -> MqAgent.getInstance().isScriptRunning());
+        assertTrue(MqAgent.getInstance().isScriptRunning());
+        panel.findViewById(R.id.go_run_script_ly).performClick();
+        assertFalse(MqAgent.getInstance().isScriptRunning());
         service.destroy();
     }
 

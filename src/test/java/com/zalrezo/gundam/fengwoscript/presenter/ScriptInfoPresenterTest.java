@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -32,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -65,6 +68,38 @@ public class ScriptInfoPresenterTest {
         assertTrue(ScriptManager.getInstance().isRunning());
         ShadowDialog.getLatestDialog().findViewById(R.id.go_run_script_ly).performClick();
         assertFalse(ScriptManager.getInstance().isRunning());
+        service.destroy();
+    }
+
+    /** Issue 15: a script whose zip cannot be fetched shows the failed view; its retry, once the link works, runs it. */
+    @Test
+    public void failedDownloadShowsFailedViewAndRetryRunsTheScript() throws Exception {
+        StubServer.start();
+        LoginManager login = LoginManager.getInstance();
+        login.login(RuntimeEnvironment.getApplication(), "13800138000", "abc123");
+        waitFor(login::isLoginV70);
+        ServerSocket socket = new ServerSocket(0); // closed, so the script's zip host cannot be reached
+        System.setProperty("http.proxyPort", String.valueOf(socket.getLocalPort()));
+        socket.close();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentUtil.toScriptService(activity, Activity.class, row("topics", "TopicID", 101, TopicInfo.class),
+                row("scripts", "ScriptID", 507, SZScriptInfo.class), 1002, 1);
+        ServiceController<ScriptService> service = Robolectric.buildService(ScriptService.class,
+                shadowOf(activity.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        Dialog panel = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup page = (ViewGroup) panel.findViewById(R.id.script_top_view).getParent();
+        View failed = page.getChildAt(page.getChildCount() - 1); // the script page: top bar, content, then loading, empty, failed
+        waitFor(failed::isShown);
+        assertTrue(failed.isShown());
+        assertEquals(activity.getString(R.string.load_state_failed), ((TextView) failed.findViewById(R.id.load_state_text)).getText().toString());
+
+        StubServer.start(); // the link works again
+        failed.findViewById(R.id.load_state_btn).performClick();
+        waitFor(() -> panel.findViewById(R.id.go_run_script_ly).isShown());
+        panel.findViewById(R.id.go_run_script_ly).performClick();
+        waitFor(() -> ScriptManager.getInstance().isRunning());
+        assertTrue(ScriptManager.getInstance().isRunning());
         service.destroy();
     }
 

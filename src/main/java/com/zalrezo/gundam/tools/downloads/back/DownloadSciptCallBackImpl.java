@@ -9,7 +9,7 @@ import com.beltato.download.kernel.BaseDownloadInfo;
 
 /**
  * Script zips: a finished zip is unpacked (DownloadModel.downCompleteScript), which then reports
- * the script file complete.
+ * the script file complete; a failed download is reported failed (DownloadModel.scriptFileFailed).
  */
 public class DownloadSciptCallBackImpl implements BaseDownloadWorker.DownloadCallBack {
 
@@ -30,5 +30,8 @@ public class DownloadSciptCallBackImpl implements BaseDownloadWorker.DownloadCal
 
     @Override
     public void onFailed(Context context, BaseDownloadInfo info) {
+        if (info instanceof ScriptDownloadInfo) {
+            DownloadModel.scriptFileFailed((ScriptDownloadInfo) info);
+        }
     }
 }

@@ -51,7 +51,7 @@ public class ScriptManager {
     }
 
     /**
-     * 下载并解压脚本；完成时 DownloadModel 发出 ACTION_SCRIPT_FILE_COMPLETE 广播（extra "script_url"）
+     * 下载并解压脚本；完成时 DownloadModel 发出 ACTION_SCRIPT_FILE_COMPLETE 广播，失败时 ACTION_SCRIPT_FILE_FAILED（extra "script_url"）
      */
     public void downScript(Context context, SZScriptInfo info) {
         DownloadModel.downScript(context, DownloadModel.createScriptDownload(info));
