@@ -25,6 +25,7 @@ import com.zalrezo.gundam.manager.TopicManager;
 import com.zalrezo.gundam.model.TopicInfo;
 import com.zalrezo.gundam.service.ScriptService;
 import com.zalrezo.gundam.tools.db.MsgFilterTopicInfoDao;
+import com.zalrezo.gundam.tools.db.TopicInfoDao;
 import com.zalrezo.mobileanjian.ipc.MqAgent;
 import com.zalrezo.stubserver.StubServer;
 
@@ -97,6 +98,9 @@ public class StartScriptPresenterTest {
         StubServer.start();
         LoginManager.getInstance().login(RuntimeEnvironment.getApplication(), "13800138000", "abc123"); // VIP, favourite 3001
         waitFor(LoginManager.getInstance()::isLogin);
+        for (TopicInfo t : TopicManager.getInstance().getTopicInfos()) {
+            TopicInfoDao.getInstance().delete(t); // games an earlier test installed, in the process-wide database
+        }
         TopicManager.getInstance().LoadDataForTopic();
         waitFor(() -> TopicManager.getInstance().getTopicInfo(101) != null);
         MyScriptActivity activity = Robolectric.buildActivity(MyScriptActivity.class).setup().get();
