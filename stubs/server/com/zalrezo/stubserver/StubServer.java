@@ -327,7 +327,7 @@ public final class StubServer {
     }
 
     private static JsonObject userByName(String name) {
-        JsonArray a = filter("users", u -> str(u, "UserName").equals(name));
+        JsonArray a = filter("users", u -> str(u, "UserName").equals(name) || u.has("Tel") && str(u, "Tel").equals(name));
         return a.size() == 0 ? null : a.get(0).getAsJsonObject();
     }
 
@@ -532,6 +532,7 @@ public final class StubServer {
                 if (!session(u, r)) return fail("请重新登录");
                 if (!smsOk(r, r.s("Tel"))) return fail("验证码错误");
                 u.addProperty("IsBindPhone", 1);
+                u.addProperty("Tel", r.s("Tel"));
                 smsCodes.remove(r.s("Tel"));
                 return wrap(1, "绑定成功", null);
             }

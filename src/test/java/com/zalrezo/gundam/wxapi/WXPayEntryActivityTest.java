@@ -84,7 +84,8 @@ public class WXPayEntryActivityTest {
         return false;
     }
 
-    private static String fetch(String url) throws Exception {
+    /** The page at this URL as the server serves it. */
+    public static String fetch(String url) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
             return s.useDelimiter("\\A").hasNext() ? s.next() : "";

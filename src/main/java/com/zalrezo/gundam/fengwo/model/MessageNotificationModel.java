@@ -66,6 +66,7 @@ public class MessageNotificationModel implements IMessageNotificationModel
 				mActivityHttpHelper = new ActivityHttpHelper(mListener, mJson);
 			}
 			MessageNotificationRequestInfo info = new MessageNotificationRequestInfo();
+			info.UserID = LoginManager.getInstance().getUid();
 			info.setCurrentPage(pageNum);
 			info.setPageSize(pageSzieNum);
 			String baseUrl = "http://app.host.example/api/GetNoticeMsg?";
@@ -108,6 +109,7 @@ public class MessageNotificationModel implements IMessageNotificationModel
 				mActivityHttpHelper = new ActivityHttpHelper(mListener, mJson);
 			}
 			MessageNotificationRequestInfo info = new MessageNotificationRequestInfo();
+			info.UserID = LoginManager.getInstance().getUid();
 			// Always asks for the first page of 50; only MaxId differs from a normal page load.
 			info.setCurrentPage(1);
 			info.setPageSize(50);

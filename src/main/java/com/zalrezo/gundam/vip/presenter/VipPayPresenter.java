@@ -265,6 +265,7 @@ public class VipPayPresenter implements IBasePresenter
 			PayRequestInfo payRequestInfo=new PayRequestInfo();
 			IWXPayEntryActivity payEntry=(IWXPayEntryActivity) vipPayUIInf;
 			payRequestInfo.PayBusType=payEntry.getMyIntent().getIntExtra("key_where", 1);//1开通VIP；2续费；3投保
+			payRequestInfo.UserID=LoginManager.getInstance().getUid();
 			str = url+payRequestInfo.toPrames();
 			str+="&Sign="+mActivityHttpHelper.getAllMsgSigner(str)+"&R="+mActivityHttpHelper.R;
 		} catch (Exception e)

@@ -16,16 +16,27 @@ import com.zalrezo.gundam.manager.LoginManager;
 import com.zalrezo.gundam.view.login.TelView;
 import com.zalrezo.stubserver.StubServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginVerifiActivityTest {
+
+    private final List<ActivityController<?>> controllers = new ArrayList<ActivityController<?>>();
+
+    @After
+    public void destroyPages() {
+        for (ActivityController<?> c : controllers) c.destroy();
+        LoginManager.getInstance().clearUserInfo();
+    }
 
     @Test
     public void registerWithSmsCodeThenLoggedIn() throws Exception {
@@ -34,10 +45,45 @@ public class LoginVerifiActivityTest {
         manager.clearUserInfo();
         final String phone = "135" + String.format("%08d", System.currentTimeMillis() % 100000000L);
 
+        LoginVerifiActivity activity = verifyPageWithCode(1, phone);
+        ((EditText) activity.findViewById(R.id.login_verifi_pwd_et)).setText("new123");
+        activity.findViewById(R.id.login_verifi_submit_tv).performClick();
+        waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return manager.isLogin();
+            }
+        });
+        assertEquals(phone, manager.getUserName());
+        assertTrue(activity.isFinishing());
+    }
+
+    /** Binding a phone: the page closes bound, and the number with the account's password logs in to the account. */
+    @Test
+    public void bindPhoneThenLoggedInWithIt() throws Exception {
+        StubServer.start();
+        final LoginManager manager = LoginManager.getInstance();
+        manager.clearUserInfo();
+        manager.login(RuntimeEnvironment.getApplication(), "13700137000", "vip999");
+        waitFor(() -> manager.isLogin());
+        final String phone = "134" + String.format("%08d", System.currentTimeMillis() % 100000000L);
+
+        LoginVerifiActivity activity = verifyPageWithCode(3, phone);
+        activity.findViewById(R.id.login_verifi_submit_tv).performClick();
+        waitFor(() -> manager.getBindPhone() == 1);
+        assertTrue(activity.isFinishing());
+        manager.clearUserInfo();
+        manager.login(RuntimeEnvironment.getApplication(), phone, "vip999");
+        waitFor(() -> manager.isLogin());
+        assertEquals(10003, manager.getUid());
+    }
+
+    /** Types the number on LoginForgetActivity of this type, opens the verify page it starts and types the server's SMS code. */
+    private LoginVerifiActivity verifyPageWithCode(int type, final String phone) throws Exception {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), LoginForgetActivity.class)
-                .putExtra("login_type_key", 1);
+                .putExtra("login_type_key", type);
         ActivityController<LoginForgetActivity> forgetController =
                 Robolectric.buildActivity(LoginForgetActivity.class, start).setup();
+        controllers.add(forgetController);
         final LoginForgetActivity forget = forgetController.get();
         ((TelView) forget.findViewById(R.id.login_phone_num_et)).setText(phone);
         forget.findViewById(R.id.login_submit_tv).performClick();
@@ -52,6 +98,7 @@ public class LoginVerifiActivityTest {
 
         ActivityController<LoginVerifiActivity> controller =
                 Robolectric.buildActivity(LoginVerifiActivity.class, verify[0]).setup();
+        controllers.add(controller);
         LoginVerifiActivity activity = controller.get();
         activity.findViewById(R.id.login_verifi_send_code_tv).performClick();
         waitFor(new BooleanSupplier() {
@@ -62,18 +109,7 @@ public class LoginVerifiActivityTest {
         String code = StubServer.lastSmsCode(phone);
         assertNotNull(code);
         ((EditText) activity.findViewById(R.id.login_verifi_code_et)).setText(code);
-        ((EditText) activity.findViewById(R.id.login_verifi_pwd_et)).setText("new123");
-        activity.findViewById(R.id.login_verifi_submit_tv).performClick();
-        waitFor(new BooleanSupplier() {
-            public boolean getAsBoolean() {
-                return manager.isLogin();
-            }
-        });
-        assertEquals(phone, manager.getUserName());
-        assertTrue(activity.isFinishing());
-        controller.destroy();
-        forgetController.destroy();
-        manager.clearUserInfo();
+        return activity;
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

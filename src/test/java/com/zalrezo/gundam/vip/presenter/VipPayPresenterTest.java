@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -13,8 +14,12 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.google.gson.JsonArray;
 import com.zalrezo.gundam.R;
+import com.zalrezo.gundam.manager.LoginManager;
+import com.zalrezo.gundam.view.vip.VipView;
 import com.zalrezo.gundam.wxapi.WXPayEntryActivity;
+import com.zalrezo.gundam.wxapi.WXPayEntryActivityTest;
 import com.zalrezo.stubserver.StubServer;
 
 import org.junit.Test;
@@ -26,7 +31,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Pay page: answered in time it stays; a failed load offers retry; no answer in 30 s → error page; no network → nothing. */
+/**
+ * Pay page: answered in time it stays; a failed load offers retry; no answer in 30 s → error page; no network → nothing.
+ * Renewing from the VIP tab: the pay page names the logged-in user and the order the server makes is that user's.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class VipPayPresenterTest {
 
@@ -65,6 +73,28 @@ public class VipPayPresenterTest {
         assertEquals(activity.getString(R.string.please_connect_networka), ShadowToast.getTextOfLatestToast());
         assertEquals("file:///android_asset/vip_error.html", shadowOf(web).getLastLoadedUrl());
         assertEquals(View.GONE, web.getVisibility());
+    }
+
+    @Test
+    public void renewFromVipTabMakesTheUsersOrder() throws Exception {
+        StubServer.start();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LoginManager manager = LoginManager.getInstance();
+        manager.login(activity, "13800138000", "abc123");
+        for (int i = 0; i < 100 && manager.getUid() != 10001; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        VipView vipView = new VipView(activity);
+        activity.setContentView(vipView);
+        vipView.findViewById(R.id.renew).performClick();
+        Intent pay = shadowOf(activity).getNextStartedActivity();
+        WebView web = (WebView) Robolectric.buildActivity(WXPayEntryActivity.class, pay).setup().get().findViewById(R.id.vip_web);
+        String page = WXPayEntryActivityTest.fetch(shadowOf(web).getLastLoadedUrl());
+        assertTrue(page, page.contains("续费VIP") && page.contains("老王玩家"));
+        JsonArray orders = StubServer.data().getAsJsonArray("orders");
+        assertEquals(10001, orders.get(orders.size() - 1).getAsJsonObject().get("UserID").getAsLong());
+        manager.clearUserInfo();
     }
 
     private static View shownStateView(WebView web) {

@@ -8,6 +8,7 @@ import com.zalrezo.gundam.model.request.PageRequestInfo;
 public class MessageNotificationRequestInfo extends PageRequestInfo {
     private int PageSize;
     public int MaxId;
+    public long UserID;
 
     public void setPageSize(int pageSize) {
         PageSize = pageSize;

@@ -7,4 +7,5 @@ import com.zalrezo.gundam.model.request.BaseRequestInfo;
  */
 public class PayRequestInfo extends BaseRequestInfo {
     public int PayBusType;
+    public long UserID;
 }

@@ -10,7 +10,7 @@ import com.zalrezo.gundam.view.ActionBarFactory;
 
 /**
  * A notice message (extra "info"): its title, time and text. Type-4 messages carry data, not text,
- * in their content, so only their title and time show.
+ * in their content, so their text is the result the model parsed into checkContentInfo.
  */
 public class MessageNoticeActivity extends BaseLocalActionbarActivity {
 
@@ -34,7 +34,7 @@ public class MessageNoticeActivity extends BaseLocalActionbarActivity {
         MessageNotificationInfo info = (MessageNotificationInfo) getIntent().getExtras().get("info");
         ((TextView) findViewById(R.id.mna_title_tv)).setText(info.Title);
         ((TextView) findViewById(R.id.mna_time_tv)).setText(info.AddTime);
-        ((TextView) findViewById(R.id.mna_content_tv)).setText(info.MsgType == 4 ? "" : info.Content);
+        ((TextView) findViewById(R.id.mna_content_tv)).setText(info.MsgType == 4 ? info.checkContentInfo.Remark : info.Content);
     }
 
     @Override
