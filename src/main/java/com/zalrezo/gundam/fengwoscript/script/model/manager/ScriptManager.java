@@ -6,8 +6,11 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.beltato.download.BaseDownloadOperate;
+import com.beltato.download.kernel.BaseDownloadInfo;
 import com.zalrezo.gundam.fengwoscript.bean.SZScriptInfo;
 import com.zalrezo.gundam.tools.downloads.DownloadModel;
+import com.zalrezo.gundam.tools.downloads.bean.ScriptDownloadInfo;
 import com.zalrezo.gundam.utils.MyValues;
 import com.zalrezo.mobileanjian.ipc.MqAgent;
 import com.zalrezo.util.MD5Util;
@@ -51,10 +54,12 @@ public class ScriptManager {
     }
 
     /**
-     * 下载并解压脚本；完成时 DownloadModel 发出 ACTION_SCRIPT_FILE_COMPLETE 广播，失败时 ACTION_SCRIPT_FILE_FAILED（extra "script_url"）
+     * 下载并解压脚本；完成时 DownloadModel 发出 ACTION_SCRIPT_FILE_COMPLETE 广播，失败时 ACTION_SCRIPT_FILE_FAILED（extra "script_url"）。
+     * 已在下载队列中的沿用队列里的下载信息，下载中的不再重下
      */
     public void downScript(Context context, SZScriptInfo info) {
-        DownloadModel.downScript(context, DownloadModel.createScriptDownload(info));
+        BaseDownloadInfo queued = BaseDownloadOperate.getDownloadInfo(context, info.ScriptPath);
+        DownloadModel.downScript(context, queued instanceof ScriptDownloadInfo ? (ScriptDownloadInfo) queued : DownloadModel.createScriptDownload(info));
     }
 
     /** 删除已解压的脚本，下次重新下载 */
