@@ -4,8 +4,8 @@
  * absolute URI, an https one as CONNECT, answered and wrapped in TLS with the build's key
  * (target/stub.jks), then read as plain HTTP. It dispatches on the last path segment, reads the
  * parameters the request beans' toPrames() write (names matched without case), and works on the
- * data in stubserver-data.json beside it. Billing answers unpaid, third-party sign-in refuses,
- * Sign/R are accepted unchecked.
+ * data in stubserver-data.json beside it. Scanned codes (app.example) are answered over https only.
+ * Billing answers unpaid, third-party sign-in refuses, Sign/R are accepted unchecked.
  */
 package com.zalrezo.stubserver;
 
@@ -202,6 +202,7 @@ public final class StubServer {
     /** One request: its path segment name and parameters (keys lower-cased). */
     private static final class Req {
         String host = "", path = "", name = "";
+        boolean plain; // a plain-http request (absolute URI), not one inside CONNECT's TLS
         final Map<String, String> p = new HashMap<>(), raw = new LinkedHashMap<>();
 
         String s(String... keys) {
@@ -230,6 +231,7 @@ public final class StubServer {
         if (scheme >= 0 && scheme < target.indexOf('/') + 1) {
             int slash = target.indexOf('/', scheme + 3);
             r.host = target.substring(scheme + 3, slash < 0 ? target.length() : slash);
+            r.plain = true;
             target = slash < 0 ? "/" : target.substring(slash);
         }
         int q = target.indexOf('?');
@@ -370,7 +372,7 @@ public final class StubServer {
 
     private static Reply route(Req r) {
         JsonObject u = user(r);
-        if (r.host.startsWith("app.example") && r.p.containsKey("code")) return scan(r);
+        if (r.host.startsWith("app.example") && r.p.containsKey("code")) return r.plain ? fail("请使用https") : scan(r);
         switch (r.name) {
             // ---- issue 2 / 6: crack games, home
             case "CrackGames": {

@@ -24,7 +24,8 @@ public class SweepCodeModel implements ISweepCodeModel {
     @Override
     public void load(String url, IUIDataListener mListener) {
         mCurrPath = url;
-        send(url, mListener);
+        // 二维码地址按 https 请求（同一主机与路径）
+        send(url.replaceFirst("^http://", "https://"), mListener);
     }
 
     @Override

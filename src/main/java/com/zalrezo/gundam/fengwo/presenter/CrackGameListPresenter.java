@@ -43,6 +43,13 @@ public class CrackGameListPresenter implements IHttpPresenter {
             IAdapterHelp adapter = null;
             try {
                 ResultForPageWrapper<?> wrapper = (ResultForPageWrapper<?>) object;
+                adapter = mView.getAdapter();
+                // The code is checked before parsing, so a failure without data still shows the
+                // server's message. Returning here still runs the finally block.
+                if (wrapper.getCode() != 1) {
+                    MyToast.showToast(BaseApplication.getInstance(), wrapper.getMsg());
+                    return;
+                }
                 ResultForPageWrapperInfo<CrackGameInfo> rDataInfo = (ResultForPageWrapperInfo<CrackGameInfo>) wrapper.getData();
                 //最大游戏时间
                 SharepreferenceUtils.setSharedPreferencesToString("crack_game_max_time", rDataInfo.getNotices().MaxGameTime);
@@ -50,13 +57,6 @@ public class CrackGameListPresenter implements IHttpPresenter {
                 // mInfos.
                 gamesList = (List<CrackGameInfo>) Arrays.asList((CrackGameInfo[]) wrapper.getData().getRdata());// 本次获取的游戏数据
                 info = rDataInfo.getPages();
-                adapter = mView.getAdapter();
-                // The code is checked after parsing. Returning here still runs the finally block,
-                // so the load state is finished with the parsed list.
-                if (wrapper.getCode() != 1) {
-                    MyToast.showToast(BaseApplication.getInstance(), wrapper.getMsg());
-                    return;
-                }
                 // Page 1 starts a fresh list, so a refresh replaces the content; later pages
                 // append.
                 if (rDataInfo.getPages().getCurrentPage() == 1) {

@@ -216,19 +216,21 @@ public class HomeHeaderCrackGamesPresenter {
             public void run() {
                 Log.i(HomeHeaderCrackGamesView.class.getSimpleName(),"run");
                 List<TopicInfo> topicInfoList = TopicManager.getInstance().getTopicInfos();
+                // Read once: unRegisterEvent may null the field on the UI thread meanwhile.
+                MyHandler handler = myHandler;
                 // what 0 carries the list; what 1 means null or empty, and callError shows an empty list.
                 if(topicInfoList != null && topicInfoList.size()>0){
-                    if (myHandler != null) {
+                    if (handler != null) {
                         Log.i(HomeHeaderCrackGamesView.class.getSimpleName(),"run --- 0");
-                        Message message = myHandler.obtainMessage();
+                        Message message = handler.obtainMessage();
                         message.obj = topicInfoList;
                         message.what = 0;
-                        myHandler.sendMessage(message);
+                        handler.sendMessage(message);
                     }
                 } else {
-                    if (myHandler != null) {
+                    if (handler != null) {
                         Log.i(HomeHeaderCrackGamesView.class.getSimpleName(),"run --- 1");
-                        myHandler.sendEmptyMessage(1);
+                        handler.sendEmptyMessage(1);
                     }
                 }
             }

@@ -170,10 +170,11 @@ public class SearchPresenter {
 
 	/** 加载 */
 	public void loadSearchKey(String key) {
-		// Header data is cleared before the new query. The post list is replaced only when page 1
-		// of the new query arrives.
+		// Header data and the old query's page state are cleared before the new query, so load()
+		// asks for page 1 until it arrives. The post list is replaced only when page 1 arrives.
 		mTopicInfos = null;
 		mUserInfos = null;
+		mPageInfo = null;
 		mView.clearHeadView();
 		mKey = key;
 		// 添加历史搜索

@@ -14,6 +14,7 @@ import com.google.gson.JsonElement;
 import com.zalrezo.gundam.R;
 import com.zalrezo.gundam.activity.login.LoginChangeActivity;
 import com.zalrezo.gundam.dialog.OrderTipDialog;
+import com.zalrezo.gundam.fengwo.ui.activity.AssistantLibActivity;
 import com.zalrezo.gundam.fengwo.viewholder.RecyclerHolderTwo;
 import com.zalrezo.gundam.manager.LoginManager;
 import com.zalrezo.gundam.tools.gameleveling.GameLevelingManager;
@@ -32,7 +33,8 @@ import java.time.Duration;
 
 /**
  * Home list: nothing loads while the tab is hidden; showing the tab loads GetReservationGames, whose games become
- * rows and whose auto-play games are kept for the header. A row's 预约 reserves the game for the logged-in user.
+ * rows and whose auto-play games are kept for the header. A row's 预约 reserves the game for the logged-in user;
+ * 添加其他游戏 opens the game library.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IndexListViewTest {
@@ -120,6 +122,12 @@ public class IndexListViewTest {
         try {
             row(view, activity.getString(R.string.reserve_game)).findViewById(R.id.itemOpenBtn).performClick();
             assertEquals(LoginChangeActivity.class.getName(),
+                    shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+            // the row under the header, 添加其他游戏, opens the game library to choose from
+            RecyclerView list = (RecyclerView) view.findViewById(R.id.recycler_view_list);
+            list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ritt_new_game_app_iv).performClick();
+            assertEquals(AssistantLibActivity.class.getName(),
                     shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         } finally {
             activity.setContentView(new View(activity));

@@ -1,5 +1,6 @@
 package com.zalrezo.gundam.fengwo.ui.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -55,11 +56,11 @@ public class HookSuggestFeedBackActivity extends BaseLocalActionbarActivity impl
     }
 
     /**
-     * The appName is added with '&', so hookFeedBackUrl is expected to already carry a query
+     * The appName is added encoded, with '&', so hookFeedBackUrl is expected to already carry a query
      * string.
      */
     private void loadUrlByType() {
-        mPresenter.loadWebUrl(hookFeedBackUrl + "&appName=" + appName);
+        mPresenter.loadWebUrl(hookFeedBackUrl + "&appName=" + Uri.encode(appName));
     }
 
     @Override
@@ -104,6 +105,9 @@ public class HookSuggestFeedBackActivity extends BaseLocalActionbarActivity impl
         mWeb.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mWeb == null) {
+                    return; // the screen was destroyed meanwhile
+                }
                 mWeb.requestFocus();
                 mWeb.loadUrl("javascript:AndroidCallWeb.TheFeedbackLoadingFocus()");
                 Util.keyboardShow(HookSuggestFeedBackActivity.this);

@@ -27,8 +27,7 @@ public class TopicLevelingView extends RelativeLayout implements View.OnClickLis
     private TextView gameDescription;
 
     /**
-     * Only this constructor inflates and binds the child views, and setData and onClick rely on
-     * them.
+     * Both constructors inflate and bind the child views, and setData and onClick rely on them.
      */
     public TopicLevelingView(Context context, LevelingGameInfo info) {
         super(context);
@@ -38,6 +37,7 @@ public class TopicLevelingView extends RelativeLayout implements View.OnClickLis
 
     public TopicLevelingView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init();
     }
 
     /**

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.zalrezo.gundam.R;
@@ -17,15 +18,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.Scanner;
 
 /**
  * Issue 9 job 5: the hook page's bridge opens the feedback page (for a game) and the VS service page,
- * each loading the server's signed page.
+ * each loading the server's signed page. Leaving the feedback page right after it loaded is safe.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HookSuggestFeedBackActivityTest {
@@ -41,7 +44,8 @@ public class HookSuggestFeedBackActivityTest {
         assertEquals(HookSuggestFeedBackActivity.class.getName(), feedback.getComponent().getClassName());
         Activity page = Robolectric.buildActivity(HookSuggestFeedBackActivity.class, feedback).setup().get();
         String url = shadowOf((WebView) page.findViewById(R.id.activity_hook_suggest_feedback_web)).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("http://app.gamehub.example/WebSite?moduleName=SubmitFeedback&appName=王者荣耀&Sign="));
+        assertTrue(url, url.startsWith("http://app.gamehub.example/WebSite?moduleName=SubmitFeedback"
+                + "&appName=%E7%8E%8B%E8%80%85%E8%8D%A3%E8%80%80&Sign="));
         assertTrue(fetch(url).contains("王者荣耀"));
 
         bridge.toDredgeVsService("");
@@ -53,8 +57,19 @@ public class HookSuggestFeedBackActivityTest {
         assertTrue(fetch(buyUrl).contains("开通VS服务"));
     }
 
+    /** The screen is left within the 200 ms between the page finishing and its delayed focus. */
+    @Test
+    public void leavingRightAfterThePageLoadedDoesNotCrash() {
+        ActivityController<HookSuggestFeedBackActivity> page = Robolectric.buildActivity(HookSuggestFeedBackActivity.class,
+                new Intent().putExtra("hookFeedBackUrl", "http://app.gamehub.example/WebSite?moduleName=SubmitFeedback")).setup();
+        WebView web = (WebView) page.get().findViewById(R.id.activity_hook_suggest_feedback_web);
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        page.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
     private static String fetch(String url) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url.replace("王者荣耀", "%E7%8E%8B%E8%80%85%E8%8D%A3%E8%80%80")).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
             return s.useDelimiter("\\A").hasNext() ? s.next() : "";
         }

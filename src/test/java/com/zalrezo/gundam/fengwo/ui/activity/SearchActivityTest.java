@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.zalrezo.gundam.R;
+import com.zalrezo.gundam.fengwo.presenter.SearchPresenter;
 import com.zalrezo.gundam.model.TwitterInfo;
 import com.zalrezo.gundam.utils.MyValues;
 import com.zalrezo.gundam.utils.SharepreferenceUtils;
@@ -18,11 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * Search: the hot words come from GetSearchKey; typing "王者荣耀" searches SearchV7 and lists the server's two posts
- * with the topic header; a blank key searches nothing.
+ * with the topic header; a blank key searches nothing. A new key starts its paging at page 1.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
@@ -54,5 +57,36 @@ public class SearchActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.llay_search_history).getVisibility());
         assertEquals("王者荣耀", SharepreferenceUtils.getSharedPreferencesToString(MyValues.getInstance().HOT_SEARCH_WORLD, ""));
         assertTrue(activity.getAdapter().getData().size() == 2);
+    }
+
+    /** The new key's first page fails; the next load asks the new key's page 1, not the old key's next page. */
+    @Test
+    public void newKeyWhoseFirstPageFailedLoadsItsFirstPage() throws Exception {
+        StubServer.start();
+        final SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        activity.getInputEt().setText("王者荣耀");
+        waitFor(() -> activity.getAdapter().getData().size() == 2);
+        final View list = activity.findViewById(R.id.recycler_view_list);
+        try {
+            System.setProperty("http.proxyPort", "1"); // nothing listens there: the request fails
+            activity.getInputEt().setText("阴阳师");
+            waitFor(list::isShown); // the failure ends the loading state
+        } finally {
+            StubServer.start(); // the proxy back
+        }
+        Field mp = SearchActivity.class.getDeclaredField("mp");
+        mp.setAccessible(true);
+        ((SearchPresenter) mp.get(activity)).load();
+        waitFor(() -> activity.getAdapter().getData().size() != 2);
+        List<?> rows = activity.getAdapter().getData();
+        assertEquals(1, rows.size());
+        assertEquals(3003L, ((TwitterInfo) rows.get(0)).getTwitterID());
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
     }
 }
