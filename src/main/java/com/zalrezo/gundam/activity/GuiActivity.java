@@ -533,10 +533,11 @@ public class GuiActivity extends BaseActionbarActivity {
 	}
 
 	/**
-	 * Clears countdown steps 1 to 4 only. Messages 9 and 10 are left queued.
+	 * Clears countdown steps 1 to 4 and the timeout. Messages 9 and 10 are left queued.
 	 */
 	private void removeHandlerMsg() {
 		try {
+			removeTimeoutHandler();
 			if (mHandler.hasMessages(1)) {
 				mHandler.removeMessages(1);
 			}
@@ -614,8 +615,8 @@ public class GuiActivity extends BaseActionbarActivity {
 	}
 
 	/**
-	 * Stops the helper's request before the activity goes away, after the receiver has been
-	 * dropped.
+	 * Stops the helper's request, the ad image and the queued countdown and timeout before the
+	 * activity goes away, after the receiver has been dropped.
 	 */
 	@Override
 	protected void onDestroy() {
@@ -623,6 +624,9 @@ public class GuiActivity extends BaseActionbarActivity {
 		if(mGetWelcomeImg != null) {
 			mGetWelcomeImg.stopRequest();
 		}
+		ImageLoader.getInstance().cancelDisplayTask(ivWelcome);
+		mHandler.removeCallbacksAndMessages(null);
+		handlerTimeOut.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 

@@ -674,6 +674,8 @@ public class GunDamMainActivity extends BaseLocalActionbarActivity implements Vi
             installReceiver.unregisterReceiver();
         EventBus.getDefault().unregister(this);
         removeIndexAdListener();
+        popupHandler.removeMessages(0);
+        if (hookPopToast != null) hookPopToast.dismiss();
         //释放版本更新的资源
         VersionManager.getInstance(this).onDestory();
         super.onDestroy();

@@ -123,6 +123,7 @@ public class TopicInfo extends AttentionInfo {
     @Override
     public boolean equals(Object o) {
 
+        if (!(o instanceof TopicInfo)) return false;
         TopicInfo t2 = (TopicInfo) o;
         if (t2.getTopicID() == this.TopicID) {
             return true;

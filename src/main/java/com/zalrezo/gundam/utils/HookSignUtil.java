@@ -48,6 +48,7 @@ public class HookSignUtil {
 			mSigerBody = getSign(mSigerBody, randomInt);
 		} catch (Exception e) {
 			e.printStackTrace();
+			mSigerBody = "";
 		}
 		return mSigerBody;
 	}
@@ -99,8 +100,8 @@ public class HookSignUtil {
 			if (sp.length == 2) {
 				list.remove(0);
 				spfront = sp[1];
+				list.add(0, spfront);
 			}
-			list.add(0, spfront);
 		}
 
 		Comparator httpSignerComparator = new HttpSignerComparator();

@@ -167,6 +167,7 @@ public class HookDredgeVSServiceActivity extends BaseLocalActionbarActivity impl
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) return super.onKeyDown(keyCode, event);
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             if (keyCode == KeyEvent.KEYCODE_BACK && mWeb.canGoBack()) {
                 if (getActionBarTitle().equals(getString(R.string.dredge_vs_service))) {

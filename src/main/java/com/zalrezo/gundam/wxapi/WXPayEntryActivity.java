@@ -100,6 +100,7 @@ public class WXPayEntryActivity extends BaseLoadStateActivity implements IWXAPIE
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) return super.onKeyDown(keyCode, event);
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             if (keyCode == KeyEvent.KEYCODE_BACK && mWebView.canGoBack()) {
                 vipPayPresenter.back();

@@ -14,6 +14,7 @@ import com.zalrezo.gundam.R;
 import com.zalrezo.gundam.model.WelcomeImgInfo;
 import com.zalrezo.gundam.view.index.IndexListView;
 import com.zalrezo.stubserver.StubServer;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,8 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class GuiActivityTest {
@@ -68,5 +72,77 @@ public class GuiActivityTest {
         }
         assertFalse(found.isEmpty());
         mainController.pause().stop().destroy();
+    }
+
+    /** Offline: the welcome request is sent once more, and the logo's countdown opens the index once. */
+    @Test
+    public void offlineSplashRetriesOnceAndOpensTheIndexOnce() throws Exception {
+        StubServer.start();
+        final ServerSocket refusing = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        final AtomicInteger attempts = new AtomicInteger();
+        Thread t = new Thread(() -> {
+            try {
+                while (true) {
+                    refusing.accept().close();
+                    attempts.incrementAndGet();
+                }
+            } catch (Exception ignored) {
+            }
+        });
+        t.setDaemon(true);
+        t.start();
+        System.setProperty("https.proxyPort", String.valueOf(refusing.getLocalPort()));
+        try {
+            ActivityController<GuiActivity> controller = Robolectric.buildActivity(GuiActivity.class).setup();
+            for (int i = 0; i < 300 && attempts.get() < 2; i++) idle(0);
+            for (int i = 0; i < 10; i++) idle(0);
+            idle(4000);
+            assertEquals(1, opened(controller.get()));
+            assertEquals(2, attempts.get());
+            controller.pause().stop().destroy();
+        } finally {
+            refusing.close();
+            StubServer.start();
+        }
+    }
+
+    /** The ad tapped before its image has loaded opens the ad's page and nothing after it. */
+    @Test
+    public void adTappedBeforeItsImageOpensOnlyTheAd() throws Exception {
+        StubServer.start();
+        ImageLoader.getInstance().clearMemoryCache();
+        ImageLoader.getInstance().pause();
+        ActivityController<GuiActivity> controller = Robolectric.buildActivity(GuiActivity.class).setup();
+        try {
+            View welcome = controller.get().findViewById(R.id.img_welcome);
+            for (int i = 0; i < 300 && welcome.getTag() == null; i++) idle(0);
+            welcome.performClick();
+            idle(4000);
+            assertEquals(1, opened(controller.get()));
+        } finally {
+            controller.pause().stop().destroy();
+            ImageLoader.getInstance().resume();
+        }
+    }
+
+    /** The splash destroyed while its timeout is queued opens nothing afterwards. */
+    @Test
+    public void destroyedSplashOpensNothing() throws Exception {
+        StubServer.start();
+        ActivityController<GuiActivity> controller = Robolectric.buildActivity(GuiActivity.class).setup();
+        controller.pause().stop().destroy();
+        idle(4000);
+        assertEquals(0, opened(controller.get()));
+    }
+
+    private static void idle(long ms) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        Thread.sleep(20);
+    }
+
+    private static int opened(GuiActivity activity) {
+        int n = 0;
+        while (shadowOf(activity).getNextStartedActivity() != null) n++;
+        return n;
     }
 }

@@ -104,7 +104,7 @@ public class GunDamMainActivityTest {
         controller.pause().stop().destroy();
     }
 
-    /** The manifest's version code: the hook toast and guide are due on the first run, and only then. */
+    /** The manifest's version code: the hook toast and guide are due on the first run, and only then; the toast closes with the screen. */
     @Test
     public void hookToastAndGuideShowOnTheFirstRunOnly() throws Exception {
         StubServer.start();
@@ -116,6 +116,7 @@ public class GunDamMainActivityTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof HookPopGuide);
         ShadowDialog.getLatestDialog().dismiss();
         first.pause().stop().destroy();
+        assertFalse(toast.isShowing());
 
         ActivityController<GunDamMainActivity> second = Robolectric.buildActivity(GunDamMainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
@@ -123,6 +124,15 @@ public class GunDamMainActivityTest {
         second.get().findViewById(R.id.game_rl).performClick();
         assertEquals(1, guides());
         second.pause().stop().destroy();
+    }
+
+    /** The main screen left before its hook toast is due shows no toast after it. */
+    @Test
+    public void mainScreenLeftBeforeTheHookToastShowsNone() throws Exception {
+        StubServer.start();
+        Robolectric.buildActivity(GunDamMainActivity.class).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        assertFalse(latestPopup() instanceof HookPopToast);
     }
 
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The update dialog follows the "upload_progress" broadcasts: loading shows the bar at the sent
- * progress, failed shows the network failure, cancel hides the bar again. Receivers are checked as
+ * progress, failed shows the network failure, cancel hides the bar again; dismissing stops the speed ticks. Receivers are checked as
  * Android 14 checks them (an app receiver needs an export flag).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +57,14 @@ public class UpdateDialogNewTest {
 
             send(activity, new Intent(MyValues.getInstance().UPLOAD_PROGRESS).putExtra("cancel", "cancel"));
             assertEquals(View.GONE, bar.getVisibility());
+
+            // dismissed while downloading: the speed timer (a tick a second) stops with it
+            send(activity, new Intent(MyValues.getInstance().UPLOAD_PROGRESS).putExtra("cancel", "loading"));
+            dialog.dismiss();
+            speed.setText("");
+            Thread.sleep(1500);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("", speed.getText().toString());
             manager.onDestory();
         } finally {
             System.clearProperty("robolectric.validateReceiverExportFlags");

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.KeyEvent;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -29,7 +31,8 @@ import java.net.URL;
 import java.util.Scanner;
 
 /**
- * Issue 9 job 2: the pay page opens the signed RedirectToPay page of the server; WeChat pay through the
+ * Issue 9 job 2: the pay page opens the signed RedirectToPay page of the server over https, with no plain-http
+ * content in it, and stays open on keys other than Back; WeChat pay through the
  * page's bridge is answered unpaid (failure text, no result page); only when the test makes the
  * stand-in answer paid do the result URL and the "vip_pay_result_receivier" broadcast follow.
  */
@@ -52,10 +55,14 @@ public class WXPayEntryActivityTest {
         WebView web = (WebView) activity.findViewById(R.id.vip_web);
 
         String payUrl = shadowOf(web).getLastLoadedUrl();
-        assertTrue(payUrl, payUrl.startsWith("http://app.service.example/RedirectToPay?"));
+        assertTrue(payUrl, payUrl.startsWith("https://app.service.example/RedirectToPay?"));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         assertTrue(payUrl, payUrl.contains("PayBusType=1") && payUrl.contains("&Sign=") && payUrl.contains("&R="));
         assertTrue(fetch(payUrl).contains("未支付"));
         assertEquals("开通VIP", ((TextView) activity.findViewById(R.id.vip_pay_title_tv)).getText().toString());
+        // a volume key leaves the pay page open
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertFalse(activity.isFinishing());
 
         // the page's pay button: the billing stand-in answers unpaid
         new VipPayJsCallAndroid(activity).WXPay(ORDER);

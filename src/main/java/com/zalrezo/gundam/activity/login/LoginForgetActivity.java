@@ -128,8 +128,9 @@ public class LoginForgetActivity extends BaseLocalActionbarActivity {
 
             @Override
             public void uiDataError(VolleyError volleyError) {
-                // A network failure only closes the popup. No message is shown to the user.
+                // A network failure closes the popup and tells the user.
                 volleyError.printStackTrace();
+                ToastUtil.showMidToast(LoginForgetActivity.this, getString(R.string.network_connect_failure));
                 PopupWindowManager.getInstance().dismiss();
             }
         }, new IAnalysisJson() {
@@ -308,7 +309,7 @@ public class LoginForgetActivity extends BaseLocalActionbarActivity {
         } else if (mType == 3) {
         }
         try {
-             String url = "http://app.service.example/api/CheckUserName?" + mInfo.toPrames() ;
+             String url = "https://app.service.example/api/CheckUserName?" + mInfo.toPrames() ;
             // The request is sent first and the wait popup shown after it. Dismissing the popup
             // through its callback cancels the request.
             mActivityHttpHelper.sendGetRequest(LoginForgetActivity.this, url, MyValues

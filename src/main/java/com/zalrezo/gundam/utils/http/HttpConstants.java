@@ -8,7 +8,7 @@ public class HttpConstants {
     public final static String API_ANJIANURL = "http://app.keytool.example/api/";
 
 
-    public final static String API_BASE_URL = "http://app.gamehub.example";
+    public final static String API_BASE_URL = "https://app.gamehub.example";
 
     public final static String API_BASE_URL2 = "http://www.gamehub.example";
 

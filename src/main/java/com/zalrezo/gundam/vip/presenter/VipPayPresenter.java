@@ -81,7 +81,7 @@ public class VipPayPresenter implements IBasePresenter
 						}
 					});
 				}
-				mWebView.loadUrl(urlSign("http://app.service.example/RedirectToPay?"));
+				mWebView.loadUrl(urlSign("https://app.service.example/RedirectToPay?"));
 				//30秒超时显示错误页
 				mHand.removeMessages(1);
 				mHand.sendEmptyMessageDelayed(1, 30000);
@@ -103,7 +103,7 @@ public class VipPayPresenter implements IBasePresenter
 		WebSettings webSettings = mWebView.getSettings();
 		if (Build.VERSION.SDK_INT >= 21) {
 			mWebView.getSettings().setMixedContentMode(
-					WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+					WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
 		webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 		webSettings.setJavaScriptEnabled(true);
@@ -148,7 +148,7 @@ public class VipPayPresenter implements IBasePresenter
 				if (vipPayModle.isNetworkEnable()) {
 					view.loadUrl(url);
 				}
-				return false;
+				return true;
 			}
 
 			@Override

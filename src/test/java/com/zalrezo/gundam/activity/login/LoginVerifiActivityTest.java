@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -36,11 +37,16 @@ public class LoginVerifiActivityTest {
     public void destroyPages() {
         for (ActivityController<?> c : controllers) c.destroy();
         LoginManager.getInstance().clearUserInfo();
+        StubServer.start();
     }
 
+    /** The number check, the SMS code and the registration go over https: plain http reaches no server here. */
     @Test
     public void registerWithSmsCodeThenLoggedIn() throws Exception {
         StubServer.start();
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
         final LoginManager manager = LoginManager.getInstance();
         manager.clearUserInfo();
         final String phone = "135" + String.format("%08d", System.currentTimeMillis() % 100000000L);

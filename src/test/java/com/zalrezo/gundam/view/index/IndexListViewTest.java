@@ -1,6 +1,7 @@
 package com.zalrezo.gundam.view.index;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,6 +20,8 @@ import com.zalrezo.gundam.fengwo.viewholder.RecyclerHolderTwo;
 import com.zalrezo.gundam.manager.LoginManager;
 import com.zalrezo.gundam.tools.gameleveling.GameLevelingManager;
 import com.zalrezo.stubserver.StubServer;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +67,7 @@ public class IndexListViewTest {
         } finally {
             activity.setContentView(new View(activity)); // detached: the view leaves the event bus
         }
+        assertFalse(EventBus.getDefault().isRegistered(view));
     }
 
     @Test

@@ -60,7 +60,7 @@ public class VipPayPresenterTest {
         client.onPageFinished(web, payUrl);
         assertEquals(View.GONE, web.getVisibility());
         shownStateView(web).performClick();
-        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://app.service.example/RedirectToPay?"));
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://app.service.example/RedirectToPay?"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         assertEquals("file:///android_asset/vip_error.html", shadowOf(web).getLastLoadedUrl());
 

@@ -1,12 +1,14 @@
 package com.zalrezo.gundam.fengwo.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 
 import com.zalrezo.gundam.R;
@@ -28,7 +30,8 @@ import java.util.Scanner;
 
 /**
  * Issue 9 job 5: the hook page's bridge opens the feedback page (for a game) and the VS service page,
- * each loading the server's signed page. Leaving the feedback page right after it loaded is safe.
+ * each loading the server's signed page; a key other than Back leaves the VS service page open. Leaving the
+ * feedback page right after it loaded is safe.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HookSuggestFeedBackActivityTest {
@@ -53,8 +56,10 @@ public class HookSuggestFeedBackActivityTest {
         assertEquals(HookDredgeVSServiceActivity.class.getName(), buy.getComponent().getClassName());
         Activity buyPage = Robolectric.buildActivity(HookDredgeVSServiceActivity.class, buy).setup().get();
         String buyUrl = shadowOf((WebView) buyPage.findViewById(R.id.activity_hook_dredge_vs_service_web)).getLastLoadedUrl();
-        assertTrue(buyUrl, buyUrl.startsWith("http://app.gamehub.example/WebSite?moduleName=tobuy&Sign="));
+        assertTrue(buyUrl, buyUrl.startsWith("https://app.gamehub.example/WebSite?moduleName=tobuy&Sign="));
         assertTrue(fetch(buyUrl).contains("开通VS服务"));
+        buyPage.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(buyPage.isFinishing());
     }
 
     /** The screen is left within the 200 ms between the page finishing and its delayed focus. */

@@ -39,7 +39,7 @@ public class PowerLevelingViewTest {
 
         WebView web = (WebView) main.findViewById(R.id.webView);
         String url = shadowOf(web).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("http://app.gamehub.example/WebSite?moduleName=onekeyhook&source=2&Sign="));
+        assertTrue(url, url.startsWith("https://app.gamehub.example/WebSite?moduleName=onekeyhook&source=2&Sign="));
         assertTrue(fetch(url).contains("王者荣耀代练"));
     }
 
