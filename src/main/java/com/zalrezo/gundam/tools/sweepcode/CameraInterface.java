@@ -86,9 +86,12 @@ public class CameraInterface implements Camera.PreviewCallback {
 	 * @param holder
 	 */
 	public void doStartPreview(SurfaceHolder holder) {
-		// Calling again while previewing stops the preview and returns. It does not restart it.
+		// Calling again while previewing stops the preview and its focus loop, and returns; the
+		// next call starts it again.
 		if (isPreviewing) {
 			mCamera.stopPreview();
+			isPreviewing = false;
+			autoFocusHandler.removeCallbacks(doAutoFocus);
 			return;
 		}
 		if (mCamera != null) {
@@ -140,11 +143,11 @@ public class CameraInterface implements Camera.PreviewCallback {
 					mCamera.setPreviewDisplay(holder);
 					mCamera.setPreviewCallback(this); // 每一帧回调
 					mCamera.startPreview(); // 开启预览
+					isPreviewing = true;
 					mCamera.autoFocus(autoFocusCB); // 自动对焦
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				isPreviewing = true;
 				// Re-read so mParams holds what the camera actually accepted.
 				mParams = mCamera.getParameters();
 			}

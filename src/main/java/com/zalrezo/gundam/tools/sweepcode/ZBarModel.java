@@ -94,7 +94,7 @@ public class ZBarModel {
 	class MyThread extends Thread {
 		private Image barcode;
 		private IZbarCallback callback;
-		public boolean isRun;
+		public volatile boolean isRun = true;
 
 		public MyThread(Image barcode, IZbarCallback callback) {
 			this.barcode = barcode;
@@ -105,7 +105,6 @@ public class ZBarModel {
 		public void run() {
 			super.run();
 			try {
-				isRun = true;
 				execute(barcode, callback);
 			} catch (Exception e) {
 				e.printStackTrace();

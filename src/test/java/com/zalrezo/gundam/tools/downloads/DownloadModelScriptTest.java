@@ -1,6 +1,7 @@
 package com.zalrezo.gundam.tools.downloads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +29,8 @@ import java.util.zip.ZipOutputStream;
 
 /**
  * A script zip already on disk is unpacked without a download and reported complete once, after
- * unpacking; an unpacked script is reported complete at once.
+ * unpacking; an unpacked script is reported complete at once; a broken zip is reported failed and
+ * leaves no folder that would pass for the script.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadModelScriptTest {
@@ -67,6 +69,33 @@ public class DownloadModelScriptTest {
         idle();
         assertEquals(2, reports.size());
         assertTrue(reports.get(1));
+    }
+
+    @Test
+    public void truncatedZipOnDiskIsReportedFailedAndLeavesNoFolder() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        SZScriptInfo sz = new SZScriptInfo();
+        sz.ScriptPath = "http://file.gamehub.example/files/script_cut_" + System.nanoTime() + ".zip";
+        File zip = new File(MyValues.SCRIPT_ZIP_PATH + MD5Util.MD5(sz.ScriptPath) + ".zip");
+        zip.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(zip)) {
+            out.write(new byte[]{'P', 'K', 3, 4, 20, 0, 0, 0});
+        }
+        final List<String> failed = new ArrayList<String>();
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                failed.add(intent.getStringExtra("script_url"));
+            }
+        }, new IntentFilter(DownloadModel.ACTION_SCRIPT_FILE_FAILED), Context.RECEIVER_NOT_EXPORTED);
+
+        DownloadModel.downScript(app, DownloadModel.createScriptDownload(sz));
+        for (int i = 0; i < 100 && failed.isEmpty(); i++) {
+            idle();
+        }
+        assertFalse(new File(MyValues.SCRIPT_FILE_PATH + MD5Util.MD5(sz.ScriptPath)).exists());
+        assertEquals(1, failed.size());
+        assertEquals(sz.ScriptPath, failed.get(0));
     }
 
     private static void idle() throws InterruptedException {

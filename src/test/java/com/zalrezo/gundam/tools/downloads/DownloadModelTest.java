@@ -10,6 +10,8 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.zalrezo.gundam.fengwoscript.bean.SZScriptInfo;
 import com.zalrezo.gundam.tools.db.ApkDownloadao;
 import com.zalrezo.gundam.tools.downloads.bean.ApkDownloadInfo;
@@ -18,6 +20,7 @@ import com.zalrezo.gundam.utils.MyValues;
 import com.zalrezo.stubserver.StubServer;
 import com.zalrezo.util.MD5Util;
 import com.beltato.download.BaseDownloadOperate;
+import com.beltato.download.BaseDownloadStateFactory;
 import com.beltato.download.BaseDownloadStateFactory.State;
 import com.beltato.download.kernel.BaseDownloadInfo;
 
@@ -70,6 +73,31 @@ public class DownloadModelTest {
             }
         });
         assertTrue(main.length() > 0);
+    }
+
+    /** A crack game download rebuilt from its paused record still reports its completion with the crack code. */
+    @Test
+    public void crackDownloadRebuiltFromItsRecordReportsCompletion() throws Exception {
+        StubServer.start();
+        Context app = RuntimeEnvironment.getApplication();
+        String url = "http://file.gamehub.example/files/crack_9904.apk";
+        ApkDownloadInfo paused = DownloadModel.createCrackGameDownloadInfo(url, "破解游戏", "com.example.crack9904", "", "9904");
+        paused.setState(BaseDownloadStateFactory.getDownloadPausedState());
+        ApkDownloadao.getInstance().insertOrUpdate(paused);
+
+        ApkDownloadInfo again = DownloadModel.createCrackGameDownloadInfo(url, "破解游戏", "com.example.crack9904", "", "9904");
+        DownloadModel.downApk(app, again);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                JsonArray list = StubServer.data().getAsJsonArray("collected");
+                for (int i = 0; list != null && i < list.size(); i++) {
+                    JsonObject c = list.get(i).getAsJsonObject();
+                    if ("GetDataCollect".equals(c.get("Endpoint").getAsString()) && c.has("Code")
+                            && "3103".equals(c.get("Code").getAsString()) && "309904".equals(c.get("ID").getAsString())) return true;
+                }
+                return false;
+            }
+        });
     }
 
     private static Callable<Boolean> stateIs(final BaseDownloadInfo info, final State state) {

@@ -12,7 +12,7 @@ import java.util.Set;
 
 public class JPushHelper {
     /**
-     * Shared by every alias request and reset only when a request succeeds.
+     * Timeout retries of the current alias request; reset when a new request starts or one succeeds.
      */
     private static int reTry = 0;
 
@@ -41,6 +41,7 @@ public class JPushHelper {
     public static void setAlias(long ucid) {
         // The alias is the decimal form of ucid, e.g. 12345 becomes "12345".
         String alias = ucid + "";
+        reTry = 0;
         setAliasWithAlias(alias);
     }
 
@@ -49,6 +50,7 @@ public class JPushHelper {
      */
     public static void removeAlias() {
         // An empty alias is what unbinds the device.
+        reTry = 0;
         setAliasWithAlias("");
     }
 

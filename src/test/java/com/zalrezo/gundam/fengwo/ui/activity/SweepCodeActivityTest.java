@@ -1,6 +1,7 @@
 package com.zalrezo.gundam.fengwo.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.widget.EditText;
 
 import com.google.gson.JsonElement;
@@ -27,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -112,6 +117,31 @@ public class SweepCodeActivityTest {
             waitFor(() -> ShadowToast.shownToastCount() > toasts);
             assertEquals("二维码已失效", ShadowToast.getTextOfLatestToast());
         }
+    }
+
+    /** A second start while previewing (surface recreated) stops the preview and its focus loop; the next start
+     *  previews again. */
+    @Test
+    public void secondStartStopsPreviewAndFocusThirdStartsAgain() throws Exception {
+        CameraInterface cam = CameraInterface.getInstance();
+        SurfaceHolder holder = new SurfaceView(RuntimeEnvironment.getApplication()).getHolder();
+        cam.doStopCamera();
+        cam.doOpenCamera();
+        cam.doStartPreview(holder);
+        Camera camera = ReflectionHelpers.getField(cam, "mCamera");
+        ShadowCamera shadow = shadowOf(camera);
+        assertTrue(shadow.isPreviewing());
+        shadow.invokeAutoFocusCallback(true, camera);
+
+        cam.doStartPreview(holder);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertFalse(shadow.isPreviewing());
+        assertFalse(shadow.hasRequestedAutoFocus());
+
+        cam.doStartPreview(holder);
+        assertTrue(shadow.isPreviewing());
+        assertTrue(shadow.hasRequestedAutoFocus());
+        cam.doStopCamera();
     }
 
     /** An NV21 preview frame (Y plane + neutral chroma) showing the QR code of text in its middle. */
