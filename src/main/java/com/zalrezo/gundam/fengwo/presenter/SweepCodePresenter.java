@@ -109,11 +109,11 @@ public class SweepCodePresenter implements ZBarModel.IZbarCallback {
                                                   SweepCodeResultInfo codeInfo = (SweepCodeResultInfo) JsonUtil
                                                           .parsData(json, SweepCodeResultInfo.class);
 
-                                                  StartScriptPresenter mp = new StartScriptPresenter();
+                                                  StartScriptPresenter startPresenter = new StartScriptPresenter();
                                                   // Stamp the path the model last queried onto the
                                                   // info before it goes to the script service.
                                                   codeInfo.twitterInfo.SweepCodePath = mDimensionModel.getCurrPath();
-                                                  mp.toScriptService(mDimensionView.getActivity(), codeInfo.twitterInfo);
+                                                  startPresenter.toScriptService(mDimensionView.getActivity(), codeInfo.twitterInfo);
 
                                               } catch (Exception e) {
                                                   e.printStackTrace();
