@@ -139,8 +139,8 @@ public class CollectListAdapter extends CYJHRecyclerAdapter {
         RunScriptBtn mRunTv;
         LinearLayout itemOnclickLy;
 
-        public ViewHolder(View arg0) {
-            super(arg0);
+        public ViewHolder(View itemView) {
+            super(itemView);
         }
     }
 
