@@ -54,19 +54,19 @@ public class StartScriptPresenter {
 	}
 
 	public static boolean isMiUi8() {
-		boolean iBol = false;
+		boolean result = false;
 		try {
 			BuildProperties prop = BuildProperties.newInstance();
 			// A missing property defaults to "", so only an exact "V8" returns true.
-			String COMMON_TAG = prop.getProperty(KEY_MIUI_VERSION_NAME, "");
-			if (COMMON_TAG.equals("V8")) {
+			String versionName = prop.getProperty(KEY_MIUI_VERSION_NAME, "");
+			if (versionName.equals("V8")) {
 				return true;
 			}
 		} catch (final IOException e) {
 			e.printStackTrace();
 			return false;
 		}
-		return iBol;
+		return result;
 	}
 	
 	public static boolean isMEIZU() {
