@@ -55,13 +55,13 @@ public class ActNoticeHeadAdapter extends RecyclerView.Adapter<ActNoticeHeadAdap
         String AdTag = info.getAdTag();
 
         if (TextUtils.isEmpty(AdTag))
-            holder.img.setText(BaseApplication.getInstance().getString(R.string.fw_notice_text));
+            holder.adTag.setText(BaseApplication.getInstance().getString(R.string.fw_notice_text));
         else
-            holder.img.setText(AdTag);
+            holder.adTag.setText(AdTag);
         // The tag colour is stored without '#', e.g. "FF5500" becomes "#FF5500". A value
         // parseColor cannot read throws IllegalArgumentException.
         if (!TextUtils.isEmpty(info.getTagColor()))
-            holder.img.setBackgroundColor(Color.parseColor("#" + info.getTagColor()));
+            holder.adTag.setBackgroundColor(Color.parseColor("#" + info.getTagColor()));
         holder.adContent.setText(info.getAdName());
         // The item is stored on the row so the shared mClick listener can read it back.
         holder.itemView.setTag(list.get(holder.getAdapterPosition()));
@@ -74,12 +74,12 @@ public class ActNoticeHeadAdapter extends RecyclerView.Adapter<ActNoticeHeadAdap
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        TextView img;
+        TextView adTag;
         TextView adContent;
 
         public ViewHolder(View itemView) {
             super(itemView);
-            img = (TextView) itemView.findViewById(R.id.noticeTitle);
+            adTag = (TextView) itemView.findViewById(R.id.noticeTitle);
             adContent = (TextView) itemView.findViewById(R.id.noticeContent);
         }
 
