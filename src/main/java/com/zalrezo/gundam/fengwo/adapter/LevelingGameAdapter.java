@@ -12,6 +12,7 @@ import com.zalrezo.core.widget.recyclerview.adapter.CYJHRecyclerAdapter;
 import com.zalrezo.gundam.R;
 import com.zalrezo.gundam.fengwo.bean.LevelingGameInfo;
 import com.zalrezo.gundam.fengwo.event.IndexListViewEvent;
+import com.zalrezo.gundam.fengwo.ui.activity.OneKeyHookActivity;
 import com.zalrezo.gundam.tools.glide.GlideManager;
 import com.zalrezo.gundam.utils.IntentUtil;
 
@@ -75,7 +76,7 @@ public class LevelingGameAdapter extends CYJHRecyclerAdapter<LevelingGameInfo> {
             @Override
             public void onClick(View v) {
 
-                IntentUtil.toOneKeyHookActivityByTaskPId(mContext, info.SolutionID, 1);
+                IntentUtil.toOneKeyHookActivityByTaskPId(mContext, info.SolutionID, OneKeyHookActivity.TYPE_SOURCE_INDEX);
 
                 EventBus.getDefault().post(new IndexListViewEvent.OpenLevelingGameEvent(position, null));
             }
@@ -86,7 +87,7 @@ public class LevelingGameAdapter extends CYJHRecyclerAdapter<LevelingGameInfo> {
         v.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentUtil.toOneKeyHookActivityByTaskPId(mContext, info.SolutionID, 1);
+                IntentUtil.toOneKeyHookActivityByTaskPId(mContext, info.SolutionID, OneKeyHookActivity.TYPE_SOURCE_INDEX);
                 EventBus.getDefault().post(new IndexListViewEvent.OpenLevelingGameEvent(position, null));
             }
         });
