@@ -13,6 +13,7 @@ import com.zalrezo.core.widget.recyclerview.adapter.CYJHRecyclerAdapter;
 import com.zalrezo.gundam.R;
 import com.zalrezo.gundam.application.BaseApplication;
 import com.zalrezo.gundam.fengwo.presenter.StartScriptPresenter;
+import com.zalrezo.gundam.fengwoscript.model.manager.CurrOpenAppManager;
 import com.zalrezo.gundam.manager.ImageLoaderManager;
 import com.zalrezo.gundam.model.TwitterInfo;
 import com.zalrezo.gundam.utils.IntentUtil;
@@ -39,7 +40,7 @@ public class CollectListAdapter extends CYJHRecyclerAdapter {
         public void onClick(View view) {
             int pos = (int) view.getTag();
             TwitterInfo scriptInfo = (TwitterInfo) mData.get(pos);
-            new StartScriptPresenter().onClick(mContext, null, scriptInfo, 1002);
+            new StartScriptPresenter().onClick(mContext, null, scriptInfo, CurrOpenAppManager.WHERE_TWITTER);
         }
     };
     private View.OnClickListener mClickListener = new View.OnClickListener() {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.zalrezo.gundam.R;
 import com.zalrezo.gundam.fengwo.event.IndexListViewEvent;
 import com.zalrezo.gundam.fengwo.presenter.StartScriptPresenter;
+import com.zalrezo.gundam.fengwoscript.model.manager.CurrOpenAppManager;
 import com.zalrezo.gundam.manager.LoginManager;
 import com.zalrezo.gundam.model.SearchKeyInfo;
 import com.zalrezo.gundam.model.TopicInfo;
@@ -75,7 +76,7 @@ public class CrackGamesRecyclerAdapter extends RecyclerView.Adapter<CrackGamesRe
                 if (LoginManager.getInstance().isLoginV70()) {
                     EventBus.getDefault().post(new IndexListViewEvent.OpenAppEvent(position));
                     StartScriptPresenter startPresenter = new StartScriptPresenter();
-                    startPresenter.onClick(mContext, data, null, 1001);
+                    startPresenter.onClick(mContext, data, null, CurrOpenAppManager.WHERE_TOPIC);
                 } else {
                     IntentUtil.toLoginChangeActivity(mContext);
                 }

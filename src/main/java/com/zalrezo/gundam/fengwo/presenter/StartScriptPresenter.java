@@ -8,6 +8,7 @@ import android.view.Gravity;
 import com.zalrezo.gundam.fengwo.bean.MsgFilterTopicInfo;
 import com.zalrezo.gundam.fengwo.bean.SweepCodeScriptInfo;
 import com.zalrezo.gundam.fengwoscript.bean.SZScriptInfo;
+import com.zalrezo.gundam.fengwoscript.model.manager.CurrOpenAppManager;
 import com.zalrezo.gundam.manager.TopicManager;
 import com.zalrezo.gundam.model.BuildProperties;
 import com.zalrezo.gundam.model.TopicInfo;
@@ -186,7 +187,7 @@ public class StartScriptPresenter {
 			// The time is stamped before the record is saved.
 			info.addTime = System.currentTimeMillis();
 			FwScriptInfoDao.getInstance().updateScriptInfo(info);// 插入脚本数据库
-			IntentUtil.toScriptService(mContext, mActivity.getClass(), null, info, 1003, 1);
+			IntentUtil.toScriptService(mContext, mActivity.getClass(), null, info, CurrOpenAppManager.WHERE_SWEEP_CODE, 1);
 		}
 	}
 
