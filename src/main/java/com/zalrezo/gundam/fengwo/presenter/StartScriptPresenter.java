@@ -13,6 +13,7 @@ import com.zalrezo.gundam.manager.TopicManager;
 import com.zalrezo.gundam.model.BuildProperties;
 import com.zalrezo.gundam.model.TopicInfo;
 import com.zalrezo.gundam.model.TwitterInfo;
+import com.zalrezo.gundam.service.ScriptService;
 import com.zalrezo.gundam.tools.db.FwScriptInfoDao;
 import com.zalrezo.gundam.tools.db.MsgFilterTopicInfoDao;
 import com.zalrezo.gundam.utils.IntentUtil;
@@ -102,7 +103,7 @@ public class StartScriptPresenter {
 			// The topic is saved to the message-filter table before the service starts.
 			MsgFilterTopicInfoDao.getInstance().insertOrUpdate(topicInfoToMsgFilterTopicInfo(info));
 		}
-		IntentUtil.toScriptService(mContext, mActivity.getClass(), info, szInfo, where, 1);
+		IntentUtil.toScriptService(mContext, mActivity.getClass(), info, szInfo, where, ScriptService.TYPE_OPEN);
 	}
 
 	private boolean showFloatHint(Activity mActivity) {
@@ -187,7 +188,7 @@ public class StartScriptPresenter {
 			// The time is stamped before the record is saved.
 			info.addTime = System.currentTimeMillis();
 			FwScriptInfoDao.getInstance().updateScriptInfo(info);// 插入脚本数据库
-			IntentUtil.toScriptService(mContext, mActivity.getClass(), null, info, CurrOpenAppManager.WHERE_SWEEP_CODE, 1);
+			IntentUtil.toScriptService(mContext, mActivity.getClass(), null, info, CurrOpenAppManager.WHERE_SWEEP_CODE, ScriptService.TYPE_OPEN);
 		}
 	}
 
