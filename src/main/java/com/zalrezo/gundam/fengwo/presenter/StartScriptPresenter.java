@@ -108,7 +108,7 @@ public class StartScriptPresenter {
 
 	private boolean showFloatHint(Activity mActivity) {
 		// The hint is considered only below API 19 or on MIUI V8.
-		if (Build.VERSION.SDK_INT < 19 || isMiUi8()) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT || isMiUi8()) {
 			// 获取脚本名称
 			String scriptName = SharepreferenceUtils.getSharedPreferencesToString(MyValues.getInstance().FLOAT_SCRIPT_NAME,"脚本辅助");
 			String Type = openFloatHint(mActivity);
@@ -165,7 +165,7 @@ public class StartScriptPresenter {
 			if (isMiUi8()) {
 				Type = "Xiaomi_true";// 小米rom
 				return Type;
-			} else if (Build.VERSION.SDK_INT < 19 && Build.VERSION.SDK_INT >= 14) {
+			} else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				if (isMIUI()) {
 					Type = "Xiaomi_true";// 小米rom
 					return Type;
