@@ -30,8 +30,7 @@ public class MyPublicMakedModel implements IMyPublicMakedModel
 		public Object getData(String json)
 		{
 			// The response is handed on as parsed, with no filtering.
-			ResultRdataWrapper<MyPublicMakedResultInfo> res = (ResultRdataWrapper<MyPublicMakedResultInfo>) HttpUtil.dataSwitch(json, new TypeToken<ResultRdataWrapper<MyPublicMakedResultInfo>>() {});
-			return res;
+			return HttpUtil.dataSwitch(json, new TypeToken<ResultRdataWrapper<MyPublicMakedResultInfo>>() {});
 		}
 	};
 

@@ -29,8 +29,7 @@ public class ScriptNewRunModel implements IScripttNewRunModel
 		@Override
 		public Object getData(String json)
 		{
-			ResultForPageWrapper<TwitterInfo[]> res = (ResultForPageWrapper<TwitterInfo[]>) HttpUtil.dataSwitch(json, new TypeToken<ResultForPageWrapper<TwitterInfo[]>>() {});
-			return res;
+			return HttpUtil.dataSwitch(json, new TypeToken<ResultForPageWrapper<TwitterInfo[]>>() {});
 		}
 	};
 

@@ -76,8 +76,7 @@ public class SearchModel implements ISearchModel
 		@Override
 		public Object getData(String json)
 		{
-			ResultWrapper<SearchResultTotalInfo> res = (ResultWrapper<SearchResultTotalInfo>) HttpUtil.dataSwitch(json, new TypeToken<ResultWrapper<SearchResultTotalInfo>>() {});
-			return res;
+			return HttpUtil.dataSwitch(json, new TypeToken<ResultWrapper<SearchResultTotalInfo>>() {});
 		}
 	};
 
@@ -116,8 +115,7 @@ public class SearchModel implements ISearchModel
 		@Override
 		public Object getData(String json)
 		{
-			ResultWrapper<HotWorldResultInfo> res = (ResultWrapper<HotWorldResultInfo>) HttpUtil.dataSwitch(json, new TypeToken<ResultWrapper<HotWorldResultInfo>>() {});
-			return res;
+			return HttpUtil.dataSwitch(json, new TypeToken<ResultWrapper<HotWorldResultInfo>>() {});
 		}
 	};
 
