@@ -43,10 +43,9 @@ public class ActNoticeHeadAdapter extends RecyclerView.Adapter<ActNoticeHeadAdap
 
     @Override
     public ActNoticeHeadAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder viewHolder = new ViewHolder(
+        return new ViewHolder(
                 LayoutInflater.from(BaseApplication.getInstance()).inflate(R.layout.act_notice_head_item_layout,
                         parent, false));
-        return viewHolder;
     }
 
     @Override

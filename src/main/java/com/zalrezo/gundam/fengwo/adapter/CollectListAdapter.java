@@ -83,8 +83,7 @@ public class CollectListAdapter extends CYJHRecyclerAdapter {
 
     @Override
     public View onCreateView(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(mContext).inflate(R.layout.script_new_run_item_layout, parent, false);
-        return v;
+        return LayoutInflater.from(mContext).inflate(R.layout.script_new_run_item_layout, parent, false);
     }
 
     @Override

@@ -57,9 +57,8 @@ public class CrackGamesRecyclerAdapter extends RecyclerView.Adapter<CrackGamesRe
 
     @Override
     public CrackGamesHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
-        final CrackGamesHolder holder = new CrackGamesHolder(
+        return new CrackGamesHolder(
                 LayoutInflater.from(mContext).inflate(R.layout.item_crackgames_layout, parent, false));
-        return holder;
     }
 
     @Override

@@ -39,9 +39,8 @@ public class GetHomeShortcutsRecyclerAdapter extends RecyclerView.Adapter<GetHom
 
     @Override
     public GetHomeShortcutsRecyclerAdapter.GetHomeShortcutsHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
-        final GetHomeShortcutsRecyclerAdapter.GetHomeShortcutsHolder holder = new GetHomeShortcutsRecyclerAdapter.GetHomeShortcutsHolder(
+        return new GetHomeShortcutsRecyclerAdapter.GetHomeShortcutsHolder(
                 LayoutInflater.from(mContext).inflate(R.layout.item_gethomeshortcuts_recycler_layout, parent, false), width);
-        return holder;
     }
 
     @Override

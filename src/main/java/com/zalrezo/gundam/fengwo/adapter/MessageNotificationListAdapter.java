@@ -30,8 +30,7 @@ public class MessageNotificationListAdapter extends CYJHRecyclerAdapter<MessageN
 
     @Override
     public View onCreateView(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.my_message_item, parent, false);
-        return view;
+        return LayoutInflater.from(mContext).inflate(R.layout.my_message_item, parent, false);
     }
 
     @Override
