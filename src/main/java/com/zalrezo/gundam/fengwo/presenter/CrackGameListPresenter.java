@@ -55,7 +55,7 @@ public class CrackGameListPresenter implements IHttpPresenter {
                 SharepreferenceUtils.setSharedPreferencesToString("crack_game_max_time", rDataInfo.getNotices().MaxGameTime);
                 // Arrays.asList gives a fixed-size view; it is only read here and copied into
                 // mInfos.
-                gamesList = (List<CrackGameInfo>) Arrays.asList((CrackGameInfo[]) wrapper.getData().getRdata());// 本次获取的游戏数据
+                gamesList = Arrays.asList((CrackGameInfo[]) wrapper.getData().getRdata());// 本次获取的游戏数据
                 info = rDataInfo.getPages();
                 // Page 1 starts a fresh list, so a refresh replaces the content; later pages
                 // append.
