@@ -9,7 +9,6 @@ import com.zalrezo.gundam.fengwo.bean.AssistantLibItemInfo;
 import com.zalrezo.gundam.fengwo.model.AssistantLibModel;
 import com.zalrezo.gundam.fengwo.model.inf.IChooseLocalGamesModel;
 import com.zalrezo.gundam.fengwo.ui.inf.IChooseLocalGamesActivity;
-import com.beltato.core.basecontent.adapter.IAdapterHelp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,8 +29,7 @@ public class AssistantLibPresenter implements SectionIndexer {
             // Results are appended to what is already held; nothing here clears the list before a
             // reload.
             mSourceDateList.addAll(sourceDateList);
-            IAdapterHelp adapter = mView.getAdapter();
-            adapter.notifyDataSetChanged(mSourceDateList);
+            mView.getAdapter().notifyDataSetChanged(mSourceDateList);
             mView.onLoadSuccess();
         }
 

@@ -1,7 +1,6 @@
 package com.zalrezo.gundam.fengwo.presenter;
 
 import com.android.volley.VolleyError;
-import com.zalrezo.gundam.fengwo.adapter.GetHomeShortcutsRecyclerAdapter;
 import com.zalrezo.gundam.fengwo.bean.GetHomeShortcutsInfo;
 import com.zalrezo.gundam.fengwo.bean.respone.GetHomeShortcutsResultInfo;
 import com.zalrezo.gundam.fengwo.event.IndexListViewEvent;
@@ -50,8 +49,7 @@ public class HomeHeaderPresenter {
 				// leaving the adapter unchanged.
 				if (mWrapper.getCode() == 1) {
 					List<GetHomeShortcutsInfo> getHomeShortcutsInfos = mWrapper.data.Rdata;
-					GetHomeShortcutsRecyclerAdapter getHomeShortcutsRecyclerAdapter = iView.getGetHomeShortcutsRecyclerAdapter();
-					getHomeShortcutsRecyclerAdapter.notifyDataSetChangedAddList(getHomeShortcutsInfos);
+					iView.getGetHomeShortcutsRecyclerAdapter().notifyDataSetChangedAddList(getHomeShortcutsInfos);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

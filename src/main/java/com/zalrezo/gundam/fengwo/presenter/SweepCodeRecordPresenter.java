@@ -13,7 +13,6 @@ import com.zalrezo.gundam.fengwo.ui.inf.ISweepCodeRecordView;
 import com.zalrezo.gundam.model.ResultWrapper;
 import com.zalrezo.gundam.utils.DesUtils;
 import com.zalrezo.util.ToastUtil;
-import com.beltato.core.basecontent.adapter.IAdapterHelp;
 import com.beltato.core.basecontent.http.inf.IUIDataListener;
 import com.beltato.core.utils.jsons.JsonUtil;
 
@@ -39,8 +38,7 @@ public class SweepCodeRecordPresenter {
         if (list == null || list.isEmpty()) {
             mView.onLoadEmpty();
         } else {
-            IAdapterHelp adapter = mView.getAdapter();
-            adapter.notifyDataSetChanged(list);
+            mView.getAdapter().notifyDataSetChanged(list);
             mView.onLoadSuccess();
         }
     }
