@@ -114,8 +114,7 @@ public class AssistantLibModel implements IChooseLocalGamesModel {
                     break;
 
                 case 1:
-                    List<AssistantLibItemInfo> sourceDateList = (List<AssistantLibItemInfo>) msg.obj;
-                    callback.loadThirdPackageSuccess(sourceDateList);
+                    callback.loadThirdPackageSuccess((List<AssistantLibItemInfo>) msg.obj);
                     break;
             }
         }

@@ -254,8 +254,7 @@ public class HomeHeaderCrackGamesPresenter {
             HomeModelCallback callback = modelWeakReference.get();
             if (callback != null) {
                 if (msg.what == 0) {
-                    List<TopicInfo> topicInfoList = (List<TopicInfo>) msg.obj;
-                    callback.callSuccess(topicInfoList);
+                    callback.callSuccess((List<TopicInfo>) msg.obj);
                 } else if (msg.what == 1) {
                     callback.callError();
                 }
