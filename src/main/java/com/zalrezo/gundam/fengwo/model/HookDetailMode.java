@@ -68,8 +68,7 @@ public class HookDetailMode {
         cjEncrypt.setSource(source);
         cjEncrypt.setIndex(randomint);
         cjEncrypt.setCryptType(6);
-        EncryptJni encryptJni = EncryptJni.getInstance();
-        String singer = encryptJni.Encrypt(cjEncrypt, BaseApplication.getInstance());
+        String singer = EncryptJni.getInstance().Encrypt(cjEncrypt, BaseApplication.getInstance());
         // A null or empty result becomes "", so Sign is then sent empty.
         if (StringUtils.isEmpty(singer)) {
             singer = "";
@@ -104,8 +103,7 @@ public class HookDetailMode {
         }
 
         // Whole "key&value" strings are compared, so equal keys are ordered by their values.
-        Comparator comparator = new HttpSignerComparator();
-        Collections.sort(list, comparator);
+        Collections.sort(list, new HttpSignerComparator());
         for (String s : list) {
             String entry[] = s.split("&");
             if (entry.length == 2) {
