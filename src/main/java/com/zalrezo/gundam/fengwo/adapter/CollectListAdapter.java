@@ -53,8 +53,7 @@ public class CollectListAdapter extends CYJHRecyclerAdapter {
             if (twitterInfo.getTwitterIsDelete() == 1) {
                 ToastUtil.showMidToast(mContext, mContext.getString(R.string.twitter_has_delete));
             } else {
-                long mCurrentId = twitterInfo.getTwitterID();
-                IntentUtil.toTwitterContentActivity(mContext, mCurrentId, twitterInfo.getShowType(), false);
+                IntentUtil.toTwitterContentActivity(mContext, twitterInfo.getTwitterID(), twitterInfo.getShowType(), false);
             }
         }
     };

@@ -172,8 +172,7 @@ public class HomeHeaderCrackGamesPresenter {
     //添加或者删除应用，更新UI
     public void onEventMainThread(IndexListViewEvent.AddOrRemoveAppEvent event) {
 
-        boolean isAdd = event.isAdd;
-        if (isAdd) {
+        if (event.isAdd) {
             addAppRefreshUI(event.packageName);
         } else {
             removeAppRefreshUI(event.packageName);

@@ -67,8 +67,7 @@ public class SearchPresenter {
 						return;
 					}
 					HotWorldResultInfo info = (HotWorldResultInfo) wrapper.getData();
-					List<HotWorldResultInfo> hotList = info.getRdata();
-					mView.getHotKeyAdapter().notifyDataSetChanged(hotList);
+					mView.getHotKeyAdapter().notifyDataSetChanged(info.getRdata());
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
