@@ -37,7 +37,7 @@ public class SearchModel implements ISearchModel
 	private Date requestTime;
 
 	@Override
-	public void loadData(int currentPage, IUIDataListener mListener, Object o)
+	public void loadData(int currentPage, IUIDataListener mListener, Object searchKey)
 	{
 		try
 		{
@@ -49,8 +49,8 @@ public class SearchModel implements ISearchModel
 			{
 				mActivityHttpHelper = new ActivityHttpHelper(mListener, mJson);
 			}
-			// o must be a String. Any other type throws here, and no request is sent.
-			mRequestInfo.setSearchKey((String) o);
+			// searchKey must be a String. Any other type throws here, and no request is sent.
+			mRequestInfo.setSearchKey((String) searchKey);
 			mRequestInfo.setCurrentPage(currentPage);
 			String baseUrl = "http://app.host.example/api/SearchV7?";
 			// Statistics parameters are appended after the search parameters.
