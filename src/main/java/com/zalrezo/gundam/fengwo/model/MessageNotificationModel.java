@@ -87,7 +87,7 @@ public class MessageNotificationModel implements IMessageNotificationModel
 	}
 
 	@Override
-	public void loadData(IUIDataListener mListener, Object o)
+	public void loadData(IUIDataListener mListener, Object extra)
 	{
 
 	}

@@ -38,7 +38,7 @@ public class MyPublicMakedModel implements IMyPublicMakedModel
 	 * This overload does nothing; only the two-argument form sends a request.
 	 */
 	@Override
-	public void loadData(int currentPage, IUIDataListener mListener, Object o)
+	public void loadData(int currentPage, IUIDataListener mListener, Object extra)
 	{
 	}
 

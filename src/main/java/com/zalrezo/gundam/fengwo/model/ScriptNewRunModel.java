@@ -37,7 +37,7 @@ public class ScriptNewRunModel implements IScripttNewRunModel
 	 * This overload does nothing; only the two-argument form sends a request.
 	 */
 	@Override
-	public void loadData(int currentPage, IUIDataListener mListener, Object o)
+	public void loadData(int currentPage, IUIDataListener mListener, Object extra)
 	{
 	}
 

@@ -10,7 +10,7 @@ public interface IMessageNotificationModel {
 
     void loadData(IUIDataListener mListener);
 
-    void loadData(IUIDataListener mListener, Object o);
+    void loadData(IUIDataListener mListener, Object extra);
 
     void loadData(int page, IUIDataListener mListener);
 
