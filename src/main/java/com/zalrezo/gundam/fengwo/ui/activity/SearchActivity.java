@@ -46,7 +46,7 @@ import com.beltato.core.basecontent.loadstate.inf.ILoadData;
 public class SearchActivity extends BaseLocalActionbarActivity implements ISearchView,
         View.OnClickListener, TextWatcher, EditText.OnKeyListener, View.OnTouchListener {
     private LoadRecyclerView mRecyclerView;
-    private SearchPresenter mp;
+    private SearchPresenter mPresenter;
 
     private EditText mKeyEt;
     private TextView mHistoryTv;
@@ -92,8 +92,8 @@ public class SearchActivity extends BaseLocalActionbarActivity implements ISearc
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // mp is assigned only in initData, so this call needs initData to have run by this point.
-        mp.loadHotKey();
+        // mPresenter is assigned only in initData, so this call needs initData to have run by this point.
+        mPresenter.loadHotKey();
     }
 
     @Override
@@ -128,14 +128,14 @@ public class SearchActivity extends BaseLocalActionbarActivity implements ISearc
 
     @Override
     public void initData() {
-        mp = new SearchPresenter(this);
-        mp.initData();
+        mPresenter = new SearchPresenter(this);
+        mPresenter.initData();
         // getEmptyView() uses mRecyclerView, so initView must run before initData.
         mHttpHelper = new HttpHelper(new LocalLoadHelper(this, mRecyclerView, null, getEmptyView(), null, null),
                 new ILoadData() {
                     @Override
                     public void loadData(int page) {
-                        mp.load();
+                        mPresenter.load();
                     }
                 });
         mClick = new View.OnClickListener() {
@@ -144,21 +144,21 @@ public class SearchActivity extends BaseLocalActionbarActivity implements ISearc
                 // Clicked hot keys and header items must carry their position as an Integer tag. A
                 // missing or non-Integer tag fails on this cast.
                 int position = (int) v.getTag();
-                mp.onClickHotKey(position);
+                mPresenter.onClickHotKey(position);
             }
         };
         mTopicHeadClick = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int position = (int) v.getTag();
-                mp.onClickTopicHead(position);
+                mPresenter.onClickTopicHead(position);
             }
         };
         mUserInfoHeadClick = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int position = (int) v.getTag();
-                mp.onClickUserHead(position);
+                mPresenter.onClickUserHead(position);
             }
         };
     }
@@ -170,12 +170,12 @@ public class SearchActivity extends BaseLocalActionbarActivity implements ISearc
         mKeyClearIv.setOnClickListener(this);
         mCancelTv.setOnClickListener(this);
         mHistory.setOnClickListener(this);
-        // Paging uses mp.load(), the same loader as the HttpHelper callback, so the first page and
+        // Paging uses mPresenter.load(), the same loader as the HttpHelper callback, so the first page and
         // later pages come from one source.
         mRecyclerView.preparaLoad(new INextLoadCallBack() {
             @Override
             public void loadNextPage() {
-                mp.load();
+                mPresenter.load();
             }
         }, 5);
     }
@@ -252,7 +252,7 @@ public class SearchActivity extends BaseLocalActionbarActivity implements ISearc
             mAdapter = new TwitterAdapter(this, new CYJHRecyclerAdapter.IOnItemCilick() {
                 @Override
                 public void onItemClick(View v, int position) {
-                    mp.onItemClick(position);
+                    mPresenter.onItemClick(position);
                 }
             });
             mRecyclerView.setAdapter(mAdapter);
@@ -296,7 +296,7 @@ public class SearchActivity extends BaseLocalActionbarActivity implements ISearc
         if (v.getId() == mCancelTv.getId()) {
             finish();
         } else if (v.getId() == mHistory.getId()) {
-            mp.searchByHot(mHistoryTv.getText().toString());
+            mPresenter.searchByHot(mHistoryTv.getText().toString());
         } else if (v.getId() == mKeyClearIv.getId()) {
             mKeyEt.setText("");
         }
@@ -307,7 +307,7 @@ public class SearchActivity extends BaseLocalActionbarActivity implements ISearc
         // Only the search key's press starts a search, using the trimmed text. Returning false
         // lets the key event continue to the default handling.
         if (keyCode == KeyEvent.KEYCODE_SEARCH && event.getAction() == KeyEvent.ACTION_DOWN) {
-            mp.loadSearchKey(mKeyEt.getText().toString().trim());
+            mPresenter.loadSearchKey(mKeyEt.getText().toString().trim());
             Util.keyboardHide(SearchActivity.this);
         }
         return false;
@@ -341,7 +341,7 @@ public class SearchActivity extends BaseLocalActionbarActivity implements ISearc
             mKeyClearIv.setVisibility(View.VISIBLE);
             mHotKeyLy.setVisibility(View.GONE);
             // Any non-empty edit starts a new search right away.
-            this.mp.loadSearchKey(key);
+            this.mPresenter.loadSearchKey(key);
         }
     }
 

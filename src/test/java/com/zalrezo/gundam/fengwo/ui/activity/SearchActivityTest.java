@@ -74,9 +74,9 @@ public class SearchActivityTest {
         } finally {
             StubServer.start(); // the proxy back
         }
-        Field mp = SearchActivity.class.getDeclaredField("mp");
-        mp.setAccessible(true);
-        ((SearchPresenter) mp.get(activity)).load();
+        Field presenter = SearchActivity.class.getDeclaredField("mPresenter");
+        presenter.setAccessible(true);
+        ((SearchPresenter) presenter.get(activity)).load();
         waitFor(() -> activity.getAdapter().getData().size() != 2);
         List<?> rows = activity.getAdapter().getData();
         assertEquals(1, rows.size());
