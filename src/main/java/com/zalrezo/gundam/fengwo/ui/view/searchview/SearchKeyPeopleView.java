@@ -48,7 +48,7 @@ public class SearchKeyPeopleView extends LinearLayout {
             ImageView mIvHead = (ImageView) view.findViewById(R.id.fw_person_img);
             TextView mTvName = (TextView) view.findViewById(R.id.fw_person);
             AuthorLogoImg mWriteLogo = (AuthorLogoImg) view.findViewById(R.id.write_logo);
-            TextView mRlayFlag02 = (TextView) view.findViewById(R.id.rlay_flag_02);
+            TextView mTvUserFlag = (TextView) view.findViewById(R.id.rlay_flag_02);
 
             GlideManager.glide(BaseApplication.getInstance(), mIvHead, userInfo.getHeadImgPath(), R.drawable.top_mr);
 
@@ -56,9 +56,9 @@ public class SearchKeyPeopleView extends LinearLayout {
 
             // 只有第一项显示标记
             if (i == 0) {
-                mRlayFlag02.setVisibility(VISIBLE);
+                mTvUserFlag.setVisibility(VISIBLE);
             } else {
-                mRlayFlag02.setVisibility(GONE);
+                mTvUserFlag.setVisibility(GONE);
             }
 
             // The author badge shows only when getIfAuthentic() is exactly 1. Otherwise it is

@@ -25,7 +25,7 @@ public class SearchKeyTopicsView extends LinearLayout implements View.OnClickLis
 
     private ImageView mIvHead;
     private TextView mTvName;
-    private TextView mRlayFlag02;
+    private TextView mTvTopicFlag;
     private int mFlag;
     private View.OnClickListener mClick;
 
@@ -90,18 +90,18 @@ public class SearchKeyTopicsView extends LinearLayout implements View.OnClickLis
 
         mIvHead = (ImageView) v.findViewById(R.id.user_ico);
         mTvName = (TextView) v.findViewById(R.id.user_name);
-        mRlayFlag02 = (TextView) v.findViewById(R.id.rlay_flag_02);
+        mTvTopicFlag = (TextView) v.findViewById(R.id.rlay_flag_02);
 
         // Flag 0 adds a 20px top margin and shows the extra label. Any other value hides the
         // label.
         if (0 == mFlag) {
             lp.setMargins(16, 20, 16, 0);
 
-            mRlayFlag02.setVisibility(View.VISIBLE);
+            mTvTopicFlag.setVisibility(View.VISIBLE);
         } else {
             lp.setMargins(16, 0, 16, 0);
 
-            mRlayFlag02.setVisibility(View.GONE);
+            mTvTopicFlag.setVisibility(View.GONE);
         }
         v.setLayoutParams(lp);
     }
