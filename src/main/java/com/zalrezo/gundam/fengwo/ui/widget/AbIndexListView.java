@@ -25,7 +25,7 @@ import de.greenrobot.event.EventBus;
  */
 public class AbIndexListView extends LinearLayout implements View.OnClickListener {
 
-    private ImageView mSearchTv;
+    private ImageView mSearchIv;
     private ImageView homeAvatar;
     private ImageView homeTitleRedIv;
     private ImageView rcodeIv;
@@ -61,12 +61,12 @@ public class AbIndexListView extends LinearLayout implements View.OnClickListene
         homeAvatar = (ImageView) findViewById(R.id.homeAvatar);
         homeTitleRedIv = (ImageView) findViewById(R.id.home_title_red_iv);
         rcodeIv = (ImageView) findViewById(R.id.home_title_rcode_iv);
-        mSearchTv = (ImageView) findViewById(R.id.home_title_search_iv);
+        mSearchIv = (ImageView) findViewById(R.id.home_title_search_iv);
         homeAvatarLayout = (RelativeLayout) findViewById(R.id.home_title_root_layout);
         homeAvatarLayout.setOnClickListener(this);
 
         rcodeIv.setOnClickListener(this);
-        mSearchTv.setOnClickListener(this);
+        mSearchIv.setOnClickListener(this);
 
         // Calls the handler directly so the red dot is set once at construction, before the view
         // is attached and registered on the bus.
@@ -137,7 +137,7 @@ public class AbIndexListView extends LinearLayout implements View.OnClickListene
     public void onClick(View v) {
 
         int i = v.getId();
-        if (i == mSearchTv.getId()) {
+        if (i == mSearchIv.getId()) {
             IntentUtil.toSearchActivity(getContext());
 
         } else if (i == R.id.home_title_root_layout) {
