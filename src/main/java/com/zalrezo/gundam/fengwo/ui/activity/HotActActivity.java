@@ -10,7 +10,7 @@ import com.zalrezo.gundam.loadstate.BaseLocalActionbarActivity;
 import com.zalrezo.gundam.view.ActionBarFactory;
 
 public class HotActActivity extends BaseLocalActionbarActivity {
-    private LinearLayout view;
+    private LinearLayout contentLayout;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -29,9 +29,9 @@ public class HotActActivity extends BaseLocalActionbarActivity {
         // view that is already set up.
         ActNoticeHeadView actNoticeHeadView = new ActNoticeHeadView(this);
         actNoticeHeadView.init();
-        view = (LinearLayout) findViewById(R.id.hotActContentList);
+        contentLayout = (LinearLayout) findViewById(R.id.hotActContentList);
         // The hot list is added in code into the container from the layout, not declared in XML.
-        view.addView(new HotActView(this, actNoticeHeadView));
+        contentLayout.addView(new HotActView(this, actNoticeHeadView));
     }
 
     @Override

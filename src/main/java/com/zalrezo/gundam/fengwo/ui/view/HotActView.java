@@ -11,13 +11,13 @@ import com.beltato.core.basecontent.adapter.IAdapterHelp;
 
 public class HotActView extends DefaultRecyclerView {
 
-    private ActNoticeHeadView view;
+    private ActNoticeHeadView headView;
     /**
      * The header must be an ActNoticeHeadView, or the cast throws.
      */
     public HotActView(Context context,View view) {
         super(context);
-        this.view= (ActNoticeHeadView) view;
+        this.headView= (ActNoticeHeadView) view;
         // The presenter built in super() had no header yet: it is built again with it.
         mP = getIHttpPresenter();
         firdata();
@@ -27,7 +27,7 @@ public class HotActView extends DefaultRecyclerView {
     @Override
     public IHttpPresenter getIHttpPresenter() {
         // Each call builds a new presenter that holds this view and the header.
-        return new HotActPresenter(this, view);
+        return new HotActPresenter(this, headView);
     }
 
     @Override
