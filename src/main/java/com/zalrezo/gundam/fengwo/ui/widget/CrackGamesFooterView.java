@@ -46,8 +46,8 @@ public class CrackGamesFooterView extends LinearLayout {
         });
     }
 
-    private void setDrawableRight(TextView textView, String tv, int drawableRes) {
-        textView.setText(tv);
+    private void setDrawableRight(TextView textView, String text, int drawableRes) {
+        textView.setText(text);
         Drawable drawable = getResources().getDrawable(drawableRes);
         // setCompoundDrawables draws with the bounds already set on the drawable, so without
         // setBounds the icon would not appear.
