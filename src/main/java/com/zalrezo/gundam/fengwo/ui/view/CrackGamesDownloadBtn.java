@@ -111,14 +111,14 @@ public class CrackGamesDownloadBtn extends TextView implements IDownloadView<Apk
      */
     @Override
     public boolean checkDownloadState(ApkDownloadInfo info) {
-        boolean b = false;
+        boolean matches = false;
         try {
-            b = mInfo != null
+            matches = mInfo != null
                     && mInfo.getIdentification() != null
                     && mInfo.getIdentification().equals(info.getIdentification());
         } catch (Exception e) {
         }
-        return b;
+        return matches;
     }
 
     @Override
