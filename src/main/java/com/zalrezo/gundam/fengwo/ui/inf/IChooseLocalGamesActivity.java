@@ -13,7 +13,7 @@ public interface IChooseLocalGamesActivity extends IRecyclerLoadView {
 
     ViewGroup.MarginLayoutParams getTitleParames();
 
-    void setTitleLayoutParams(ViewGroup.MarginLayoutParams topicCount);
+    void setTitleLayoutParams(ViewGroup.MarginLayoutParams layoutParams);
 
     void setTitleContent(String sTip);
 }

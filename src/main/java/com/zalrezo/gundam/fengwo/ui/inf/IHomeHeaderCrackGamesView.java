@@ -16,5 +16,5 @@ public interface IHomeHeaderCrackGamesView {
 
     void removeHideOrOpenLayout();
 
-    void refreshAdapter(List<TopicInfo> topicInfos, boolean isRefresh);
+    void refreshAdapter(List<TopicInfo> topicInfos, boolean isAddFooterview);
 }
