@@ -144,8 +144,7 @@ public class DataStatisticsView extends BaseView implements IDataStatisticsView,
     }
 
     public static DataStatisticsView getInstance(Context context) {
-        DataStatisticsView dataStatisticsView = new DataStatisticsView(context);
-        return dataStatisticsView;
+        return new DataStatisticsView(context);
     }
 
     @Override
