@@ -29,7 +29,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * (helper "search") A paged list of posts (TwitterAdapter) from an endpoint taking CurrentPage and UserID
+ * A paged list of posts (TwitterAdapter) from an endpoint taking CurrentPage and UserID
  * and answering a page of TwitterInfo. A row opens the post.
  */
 public class TwitterPageListView extends DefaultRecyclerView implements IHttpPresenter, IUIDataListener {
