@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.zalrezo.gundam.R;
 import com.zalrezo.gundam.fengwo.bean.LevelingGameInfo;
 import com.zalrezo.gundam.fengwo.event.IndexListViewEvent;
+import com.zalrezo.gundam.fengwo.ui.activity.OneKeyHookActivity;
 import com.zalrezo.gundam.tools.glide.GlideManager;
 import com.zalrezo.gundam.utils.IntentUtil;
 
@@ -85,7 +86,7 @@ public class TopicLevelingView extends RelativeLayout implements View.OnClickLis
         switch (v.getId()) {
             case R.id.go_to_vs_game:
                 // Reads info without a null check, so info must be set before a click.
-                IntentUtil.toOneKeyHookActivityByTaskPId(getContext(), info.SolutionID, 2);
+                IntentUtil.toOneKeyHookActivityByTaskPId(getContext(), info.SolutionID, OneKeyHookActivity.TYPE_SOURCE_TOPIC);
                 EventBus.getDefault().post(new IndexListViewEvent.OpenLevelingGameEvent(-1, info));
                 break;
         }
