@@ -70,7 +70,7 @@ public class OneKeyHookActivity extends BaseLocalActionbarActivity implements On
      * mType is 1 and the presenter exists.
      */
     public void onEventMainThread(VipEvent.LoginStatueEvent event) {
-        if (event.mType == 1 && oneKeyHookPresenter != null) {
+        if (event.mType == VipEvent.LoginStatueEvent.LOGIN_SUCCESS && oneKeyHookPresenter != null) {
             loadUrlByType(taskPId);
         }
     }

@@ -175,7 +175,7 @@ public class PowerLevelingView extends BaseView implements IPowerView {
 
     public void onEventMainThread(VipEvent.LoginStatueEvent event) {
         // Only type 1 reloads the page. Other login status types are ignored.
-        if (event.mType == 1)
+        if (event.mType == VipEvent.LoginStatueEvent.LOGIN_SUCCESS)
         {
             loadWebUrl();
         }
