@@ -1,6 +1,7 @@
 package com.zalrezo.gundam.fengwo.ui.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
@@ -22,7 +23,7 @@ public class HookPopToast extends PopupWindow {
     public HookPopToast(Context context) {
         super(LayoutInflater.from(context).inflate(R.layout.hook_pop_toast, null),
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
         getContentView().setOnClickListener(new View.OnClickListener() {
             @Override
