@@ -85,7 +85,7 @@ public class SearchActivity extends BaseLocalActionbarActivity implements ISearc
             // On API levels below 19 the activity's action bar is hidden. getActionBar() returns
             // null when the theme has no action bar, and the catch keeps that from ending
             // onCreate.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 ActionBar actionBar = getActionBar();
                 actionBar.hide();
             }

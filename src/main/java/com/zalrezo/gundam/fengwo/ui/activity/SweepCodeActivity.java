@@ -40,7 +40,7 @@ public class SweepCodeActivity extends BaseAppCompatActivity implements ISweepCo
         mSurfaceView.getHolder().addCallback(this);
         mPresenter = new SweepCodePresenter(this);
         CameraInterface.getInstance().setCallBack(this);
-        if (Build.VERSION.SDK_INT >= 23
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
         }
@@ -69,7 +69,7 @@ public class SweepCodeActivity extends BaseAppCompatActivity implements ISweepCo
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         mHolder = holder;
-        if (Build.VERSION.SDK_INT < 23
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M
                 || checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             openCamera(holder);
         }

@@ -43,7 +43,7 @@ public class ScriptNewRunView extends DefaultRecyclerView {
             }
         };
         IntentFilter filter = new IntentFilter("action_load_tool_empty_page");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getContext().registerReceiver(mEmptyReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             getContext().registerReceiver(mEmptyReceiver, filter);
