@@ -382,9 +382,8 @@ public class GuiActivity extends BaseActionbarActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Key code 4 is KEYCODE_BACK. Back ends the whole process instead of only closing this
-		// screen.
-		if (keyCode == 4) {
+		// Back ends the whole process instead of only closing this screen.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			System.exit(0);
 			return true;
 		}

@@ -324,7 +324,7 @@ public class GunDamMainActivity extends BaseLocalActionbarActivity implements Vi
     public void initActionBar() {
         // FLAG_TRANSLUCENT_STATUS exists from API 19; it is OR-ed in so flags already set on the
         // window are kept.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
             localLayoutParams.flags = (WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | localLayoutParams.flags);
         }

@@ -287,7 +287,7 @@ public class LoginForgetActivity extends BaseLocalActionbarActivity {
                 flag = true;
             } else {
                 SharepreferenceUtils.setSharePreferencesToInt("DAYDAYDAY", day);
-                Toast.makeText(LoginForgetActivity.this, getString(R.string.sms_request_too_often), 0).show();
+                Toast.makeText(LoginForgetActivity.this, getString(R.string.sms_request_too_often), Toast.LENGTH_SHORT).show();
             }
         }
         return flag;
