@@ -431,7 +431,7 @@ public class GunDamMainActivity extends BaseLocalActionbarActivity implements Vi
                     });
                     HookUtil.setHookPopGuideVersion();
                 }
-                toPowerLevelingView(3);
+                toPowerLevelingView(PowerLevelingView.TYPE_SOURCE_HOME);
                 break;
             default:
                 break;

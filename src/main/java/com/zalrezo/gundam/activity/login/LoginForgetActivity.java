@@ -338,7 +338,7 @@ public class LoginForgetActivity extends BaseLocalActionbarActivity {
 
         // Any value other than 1 counts as failure: the keyboard is hidden and the page stays
         // open.
-        if (event.mType == 1) {//登录成功
+        if (event.mType == VipEvent.LoginStatueEvent.LOGIN_SUCCESS) {//登录成功
             //直接进入首页
             IntentUtil.toGunDamMainActivity(this, IndexListView.class.getName());
             // Set together with opening the main page, just before this page finishes.
