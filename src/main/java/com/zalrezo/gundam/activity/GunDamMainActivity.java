@@ -92,10 +92,10 @@ public class GunDamMainActivity extends BaseLocalActionbarActivity implements Vi
     private RelativeLayout mRlayBottom;
     BroadcastReceiver exitUserReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context paramContext, Intent arg1) {
+        public void onReceive(Context context, Intent intent) {
             // A missing extra reads as 0, so only an explicit mark01 value of 111 finishes the
             // activity.
-            if (arg1.getIntExtra("mark01", 0) == 111) {
+            if (intent.getIntExtra("mark01", 0) == 111) {
                 GunDamMainActivity.this.finish();
             }
         }
@@ -114,11 +114,11 @@ public class GunDamMainActivity extends BaseLocalActionbarActivity implements Vi
     BroadcastReceiver mHomeKeyEventReceiver = new BroadcastReceiver() {
 
         @Override
-        public void onReceive(Context arg0, Intent arg1) {
+        public void onReceive(Context context, Intent intent) {
 
             // ACTION_CLOSE_SYSTEM_DIALOGS is also broadcast for other system dialogs; only the
             // "homekey" reason is handled here.
-            String reason = arg1.getStringExtra("reason");
+            String reason = intent.getStringExtra("reason");
 
             // 短按Home键
             if (TextUtils.equals(reason, "homekey")) {
@@ -325,8 +325,8 @@ public class GunDamMainActivity extends BaseLocalActionbarActivity implements Vi
         // FLAG_TRANSLUCENT_STATUS exists from API 19; it is OR-ed in so flags already set on the
         // window are kept.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
-            localLayoutParams.flags = (WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | localLayoutParams.flags);
+            WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+            layoutParams.flags = (WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | layoutParams.flags);
         }
     }
 
@@ -377,8 +377,8 @@ public class GunDamMainActivity extends BaseLocalActionbarActivity implements Vi
             } else {
                 // The view at this index must implement SmoothToIndexCallBack or the cast throws;
                 // only index 0 (IndexListView) is passed in.
-                SmoothToIndexCallBack sYesterdayView = (SmoothToIndexCallBack) views.get(whatPage);
-                sYesterdayView.smoothScrollToIndex();
+                SmoothToIndexCallBack tabView = (SmoothToIndexCallBack) views.get(whatPage);
+                tabView.smoothScrollToIndex();
             }
         }
     }
@@ -594,8 +594,8 @@ public class GunDamMainActivity extends BaseLocalActionbarActivity implements Vi
             }
 
             @Override
-            public void uiDataError(VolleyError obj) {
-                obj.printStackTrace();
+            public void uiDataError(VolleyError error) {
+                error.printStackTrace();
             }
         }, new IAnalysisJson() {
             @Override
@@ -608,9 +608,9 @@ public class GunDamMainActivity extends BaseLocalActionbarActivity implements Vi
     }
 
     @Override
-    protected void onNewIntent(Intent paramIntent) {
-        super.onNewIntent(paramIntent);
-        setIntent(paramIntent);
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
         String main_view_class_key = getIntent().getStringExtra("main_view_class_key");
         if (main_view_class_key != null) {
             changeShowViewAndTab(main_view_class_key);
