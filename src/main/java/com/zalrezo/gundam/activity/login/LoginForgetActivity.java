@@ -79,12 +79,12 @@ public class LoginForgetActivity extends BaseLocalActionbarActivity {
             new ActionBarFactory().initActionbarForSumAct_4(this, getString(R.string.new_regsiter),getString(R.string.login_change_phone), null,
                     new View.OnClickListener() {
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View v) {
                             LoginForgetActivity.this.finish();
                         }
                     }, new View.OnClickListener() {
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View v) {
                             IntentUtil.toLoginPhoneActivity(LoginForgetActivity.this, 0);
                         }
                     }, "#f3f3f3");
