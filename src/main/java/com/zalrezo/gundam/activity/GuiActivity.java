@@ -397,8 +397,8 @@ public class GuiActivity extends BaseActionbarActivity {
 	 */
 	private OnClickListener ivWelcomeListener = new OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
-			WelcomeImgInfo welImgInfo = (WelcomeImgInfo) arg0.getTag();
+		public void onClick(View v) {
+			WelcomeImgInfo welImgInfo = (WelcomeImgInfo) v.getTag();
 			String path = welImgInfo.getH5Url();
 			String name = welImgInfo.getTitle();
 			int typeType = welImgInfo.getAdObject();
@@ -559,9 +559,9 @@ public class GuiActivity extends BaseActionbarActivity {
 		try {
 			Log.i(GuiActivity.class.getSimpleName(), "1");
 			Log.i(GuiActivity.class.getSimpleName(), "2");
-			WelcomeRequestInfo mWelcomeInfo = new WelcomeRequestInfo();
-			mWelcomeInfo.setUserID(LoginManager.getInstance().getUid());
-			String prames = mWelcomeInfo.toPrames();
+			WelcomeRequestInfo requestInfo = new WelcomeRequestInfo();
+			requestInfo.setUserID(LoginManager.getInstance().getUid());
+			String prames = requestInfo.toPrames();
 			String getUrl = "https://app.splash-api.example/api/GetWelcomeV5?";
 			String url = getUrl
 					+ prames;
