@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zalrezo.gundam.fengwo.presenter.StartScriptPresenter;
+import com.zalrezo.gundam.fengwoscript.model.manager.CurrOpenAppManager;
 import com.zalrezo.gundam.model.TwitterInfo;
 
 /**
@@ -33,6 +34,6 @@ public class RunScriptBtn extends TextView implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        new StartScriptPresenter().onClick(getContext(), null, mInfo, 1002);
+        new StartScriptPresenter().onClick(getContext(), null, mInfo, CurrOpenAppManager.WHERE_TWITTER);
     }
 }
