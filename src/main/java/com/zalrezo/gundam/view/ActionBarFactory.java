@@ -111,7 +111,7 @@ public class ActionBarFactory {
             actionBar.setDisplayShowCustomEnabled(true);
             actionBar.setCustomView(bar, new ActionBar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
-            if (Build.VERSION.SDK_INT >= 21 && bar.getParent() instanceof Toolbar) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && bar.getParent() instanceof Toolbar) {
                 ((Toolbar) bar.getParent()).setContentInsetsAbsolute(0, 0);
             }
             return;

@@ -21,7 +21,7 @@ public abstract class BaseSizeDialog extends Dialog {
     public BaseSizeDialog(Context context, int theme) {
         super(context, theme);
         if (!(context instanceof Activity) && getWindow() != null) {
-            getWindow().setType(Build.VERSION.SDK_INT >= 26
+            getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                     ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                     : WindowManager.LayoutParams.TYPE_PHONE);
         }
