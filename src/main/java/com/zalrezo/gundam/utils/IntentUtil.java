@@ -41,8 +41,6 @@ import com.zalrezo.gundam.tools.downloads.bean.ScriptDownloadInfo;
 import com.zalrezo.gundam.utils.http.HttpConstants;
 import com.zalrezo.gundam.wxapi.WXPayEntryActivity;
 
-import java.io.Serializable;
-
 /**
  * Opens the app's screens. Pages that are only a URL share WebPageActivity (extras "url" and "title").
  */
@@ -92,7 +90,7 @@ public class IntentUtil {
     public static void toLoginVerifiActivity(Context ctx, int type, LoginRegisterRequestInfo info) {
         Intent intent = new Intent(ctx, LoginVerifiActivity.class);
         intent.putExtra("login_type_key", type);
-        intent.putExtra(LoginRegisterRequestInfo.class.getName(), (Serializable) info);
+        intent.putExtra(LoginRegisterRequestInfo.class.getName(), info);
         start(ctx, intent);
     }
 
@@ -282,7 +280,7 @@ public class IntentUtil {
             intent.putExtra("topic_info", new Gson().toJson(info));
         }
         if (sz != null) {
-            intent.putExtra("script_info", (android.os.Parcelable) sz);
+            intent.putExtra("script_info", sz);
         }
         intent.putExtra("key_where", where);
         intent.putExtra("key_type", type);
