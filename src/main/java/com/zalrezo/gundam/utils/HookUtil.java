@@ -10,8 +10,7 @@ public class HookUtil {
 
         // The stored code defaults to 0, so the toast shows on first run. It shows again after
         // each version-code increase until setHookPopToastVersion runs.
-        String showHookPopToast = MyValues.getInstance().SHOW_HOOK_POP_TOAST;
-        int oldVersionCode = SharepreferenceUtils.getSharedPreferencesToInt(showHookPopToast,0);
+        int oldVersionCode = SharepreferenceUtils.getSharedPreferencesToInt(MyValues.getInstance().SHOW_HOOK_POP_TOAST,0);
         int nowVersionCode = UpDateVersionUtil.getPackageVersionCode(BaseApplication.getInstance(), BaseApplication.getInstance().getPackageName());
         return oldVersionCode < nowVersionCode;
     }
@@ -32,8 +31,7 @@ public class HookUtil {
     public static boolean showHookPopGuide() {
 
         // Same rule as the toast, but under its own key, so the two are tracked separately.
-        String showHookPopGuide = MyValues.getInstance().SHOW_HOOK_POP_GUIDE;
-        int oldVersionCode = SharepreferenceUtils.getSharedPreferencesToInt(showHookPopGuide,0);
+        int oldVersionCode = SharepreferenceUtils.getSharedPreferencesToInt(MyValues.getInstance().SHOW_HOOK_POP_GUIDE,0);
         int nowVersionCode = UpDateVersionUtil.getPackageVersionCode(BaseApplication.getInstance(), BaseApplication.getInstance().getPackageName());
         return oldVersionCode < nowVersionCode;
     }
