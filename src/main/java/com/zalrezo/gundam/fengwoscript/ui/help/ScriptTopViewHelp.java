@@ -49,8 +49,8 @@ public class ScriptTopViewHelp {
 	public void setDataForInfo(Context activity,View.OnClickListener onClick){
 		// For 1001 and 1002, topic data and the FAQ button are used. For 1003, the launcher icon
 		// and app name are used. Any other value leaves the views unchanged.
-		if (CurrOpenAppManager.getInstance().where() == 1002 
-				|| 	CurrOpenAppManager.getInstance().where() == 1001) {
+		if (CurrOpenAppManager.getInstance().where() == CurrOpenAppManager.WHERE_TWITTER 
+				|| 	CurrOpenAppManager.getInstance().where() == CurrOpenAppManager.WHERE_TOPIC) {
 			mBackIv.setVisibility(View.VISIBLE);
 			mBackIv.setOnClickListener(onClick);
 			TopicInfo info = CurrOpenAppManager.getInstance().getTopicInfo();
@@ -60,7 +60,7 @@ public class ScriptTopViewHelp {
 			mFaqTv.setVisibility(View.VISIBLE);
 			mFaqTv.setOnClickListener(onClick);
 			
-		} else if(CurrOpenAppManager.getInstance().where()==1003){
+		} else if(CurrOpenAppManager.getInstance().where()==CurrOpenAppManager.WHERE_SWEEP_CODE){
 			mBackIv.setVisibility(View.GONE);
 			mFaqTv.setVisibility(View.GONE);			
 			GlideManager.glide(activity,mPicIv, R.drawable.ic_launcher, R.drawable.pop_float_game_img);
@@ -77,7 +77,7 @@ public class ScriptTopViewHelp {
 		// Exceptions are only printed, so a failure midway can leave the bar partly filled.
 		try{		
 			TopicInfo info = CurrOpenAppManager.getInstance().getTopicInfo();			
-			if (CurrOpenAppManager.getInstance().where() == 1002 || CurrOpenAppManager.getInstance().where() == 1001) {
+			if (CurrOpenAppManager.getInstance().where() == CurrOpenAppManager.WHERE_TWITTER || CurrOpenAppManager.getInstance().where() == CurrOpenAppManager.WHERE_TOPIC) {
 				GlideManager.glide(activity, mPicIv, info.getImgPath(), R.drawable.pop_float_game_img);
 				mNameTv.setText(info.getTopicName());
 			}
@@ -95,7 +95,7 @@ public class ScriptTopViewHelp {
 	
 	public void setRreceiveCard(boolean Show){
 		// The receive-card button is never shown when where() is 1003, even if Show is true.
-		if(Show && CurrOpenAppManager.getInstance().where() != 1003){
+		if(Show && CurrOpenAppManager.getInstance().where() != CurrOpenAppManager.WHERE_SWEEP_CODE){
 			mRreceiveCardTv.setVisibility(View.VISIBLE);
 		}else{
 			mRreceiveCardTv.setVisibility(View.GONE);
