@@ -83,9 +83,9 @@ public class ScriptKickedOutView extends BaseSizeDialog implements View.OnClickL
      * to the phone login screen. Every type, including others, closes the dialog.
      */
     public void onEventMainThread(VipEvent.LoginStatueEvent event) {
-        if (event.mType == 4) {
+        if (event.mType == VipEvent.LoginStatueEvent.LOGIN_MUTUAL_KICK) {
             OutUserDialog.showDialog(getContext(), event.mInfo);
-        } else if (event.mType == 2) {
+        } else if (event.mType == VipEvent.LoginStatueEvent.LOGIN_FAILED) {
             IntentUtil.toHomeResutActivity(getContext(), LoginPhoneActivity.class);
         }
         dismissDialog();
