@@ -198,7 +198,7 @@ public class ScriptInfoPresenter implements IBasePresenter {
         IntentFilter filter = new IntentFilter(DownloadModel.ACTION_SCRIPT_FILE_COMPLETE);
         filter.addAction(DownloadModel.ACTION_SCRIPT_FILE_FAILED);
         Context app = BaseApplication.getInstance();
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             app.registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             app.registerReceiver(mReceiver, filter);
