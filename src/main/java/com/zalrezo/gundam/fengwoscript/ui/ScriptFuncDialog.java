@@ -18,7 +18,7 @@ import de.greenrobot.event.EventBus;
  * instance to exist, from creation until dismiss.
  */
 public class ScriptFuncDialog extends BaseSizeDialog implements IScriptFuncView {
-    private ScriptFuncPresenter mP;
+    private ScriptFuncPresenter mPresenter;
     private RelativeLayout mContentLy;
     private static ScriptFuncDialog mDialog;
 
@@ -73,8 +73,8 @@ public class ScriptFuncDialog extends BaseSizeDialog implements IScriptFuncView 
 
     @Override
     public void initData() {
-        mP = new ScriptFuncPresenter(this);
-        mP.show();
+        mPresenter = new ScriptFuncPresenter(this);
+        mPresenter.show();
     }
 
     @Override
@@ -101,20 +101,20 @@ public class ScriptFuncDialog extends BaseSizeDialog implements IScriptFuncView 
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // mP is only created in initData, so initData must run before the window attaches.
-        mP.register();
+        // mPresenter is only created in initData, so initData must run before the window attaches.
+        mPresenter.register();
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        mP.unregister();
+        mPresenter.unregister();
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            mP.backKey();
+            mPresenter.backKey();
         }
         // Every key is consumed here, and only the back key reaches the presenter.
         return true;

@@ -26,7 +26,7 @@ import de.greenrobot.event.EventBus;
  */
 public class ScriptInfoView extends BaseView implements ISciptInfoView, View.OnClickListener {
     private HttpHelper mHttpHelper;
-    private ScriptInfoPresenter mP;
+    private ScriptInfoPresenter mPresenter;
     private SzScriptInfoSetHelp mSetHelp;
     private ScriptTopViewHelp mTopHelp;
     private View mSetView;
@@ -35,7 +35,7 @@ public class ScriptInfoView extends BaseView implements ISciptInfoView, View.OnC
 
     public ScriptInfoView(Context context,SZScriptInfo info) {
         super(context);
-        mP = new ScriptInfoPresenter(this,info);
+        mPresenter = new ScriptInfoPresenter(this,info);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class ScriptInfoView extends BaseView implements ISciptInfoView, View.OnC
             @Override
             public void loadData(int page) {
                 // The page number is ignored, and every load asks the presenter for the same info.
-                mP.load();
+                mPresenter.load();
             }
         });
         mTopHelp.setDataForInfo(getContext(),this);
@@ -122,25 +122,25 @@ public class ScriptInfoView extends BaseView implements ISciptInfoView, View.OnC
         super.onAttachedToWindow();
         // The presenter registers before firstdata so that events raised by that first load can
         // reach it. update runs after the load is started.
-        mP.register();
+        mPresenter.register();
         mHttpHelper.firstdata();
-        mP.update();
+        mPresenter.update();
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        mP.unregister();
+        mPresenter.unregister();
     }
 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.go_run_script_ly) {
-            mP.startScriptOnClick();
+            mPresenter.startScriptOnClick();
         } else if (v.getId() == R.id.pop_faq) {
-            mP.toScriptRaqView();
+            mPresenter.toScriptRaqView();
         } else if (v.getId() == R.id.pop_receive_card) {
-            mP.toReceiveCard();
+            mPresenter.toReceiveCard();
         } else if (v.getId() == R.id.go_feedback_tv) {
             // The feedback page is not opened here. It is handed over the event bus as
             // ScriptFuncCallBack type 2.
@@ -155,7 +155,7 @@ public class ScriptInfoView extends BaseView implements ISciptInfoView, View.OnC
     }
 
     public void setUpdate(boolean isUpdate) {
-        mP.setIsUpdate(isUpdate);
+        mPresenter.setIsUpdate(isUpdate);
     }
 
     private View getLoadEmpty() {
@@ -167,6 +167,6 @@ public class ScriptInfoView extends BaseView implements ISciptInfoView, View.OnC
     }
 
     public boolean isRun() {
-        return mP.isRun();
+        return mPresenter.isRun();
     }
 }
