@@ -27,8 +27,8 @@ public class ScriptSetDialog extends BaseSizeDialog{
 	private IScriptSetCallBack mCallBack;
 	private static ScriptSetDialog mDialog;
 	private ScrollView mScriptSetSv;
-	private View mv;
-	private int mH;
+	private View mSetView;
+	private int mHeight;
 	private boolean isMsg;
 
 	@Override
@@ -47,8 +47,8 @@ public class ScriptSetDialog extends BaseSizeDialog{
 			IScriptSetCallBack pCallBack, boolean isMsg) {
 		super(context, R.style.Theme_Dialog);
 		mCallBack = pCallBack;
-		mv = v;
-		mH = h;
+		mSetView = v;
+		mHeight = h;
 		this.isMsg = isMsg;
 	}
 
@@ -77,8 +77,8 @@ public class ScriptSetDialog extends BaseSizeDialog{
 	@Override
 	public void initData() {
 		mScriptSetSv.removeAllViews();
-		if (mv != null) {
-			mScriptSetSv.addView(mv);
+		if (mSetView != null) {
+			mScriptSetSv.addView(mSetView);
 		} else {
 			mScriptSetSv.setVisibility(View.GONE);
 		}
