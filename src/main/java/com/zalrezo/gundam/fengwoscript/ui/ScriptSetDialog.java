@@ -113,47 +113,47 @@ public class ScriptSetDialog extends BaseSizeDialog{
 		int bottomH = ScreenUtil.dip2px(getContext(), 56);
 		dialogWindow.setGravity(Gravity.TOP);
 		int w;
-		int by;
-		int oh;
+		int windowY;
+		int windowH;
 		if (ScreenUtil.isOrientationLandscape(getContext())) {
-			int hel = ScreenUtil.dip2px(getContext(), 296);
+			int boxH = ScreenUtil.dip2px(getContext(), 296);
 			w = ScreenUtil.dip2px(getContext(), 426);
-			oh = hel - msgH - bottomH - topH;
+			windowH = boxH - msgH - bottomH - topH;
 			// The y offset centres the box in the screen height minus the status bar, then moves
 			// it down by topH. When isMEIZU is true, it is raised a further 10dp.
 			if (StartScriptPresenter.isMEIZU()) {
-				by = (int) ((h - Util.getStatusBarHeight(getContext())) / 2.0f
-						- hel / 2 + topH - ScreenUtil.dip2px(getContext(), 10));
+				windowY = (int) ((h - Util.getStatusBarHeight(getContext())) / 2.0f
+						- boxH / 2 + topH - ScreenUtil.dip2px(getContext(), 10));
 
 			} else {
-				by = (int) ((h - Util.getStatusBarHeight(getContext())) / 2.0f
-						- hel / 2 + topH + ScreenUtil.dip2px(getContext(), 10));
+				windowY = (int) ((h - Util.getStatusBarHeight(getContext())) / 2.0f
+						- boxH / 2 + topH + ScreenUtil.dip2px(getContext(), 10));
 				// On non-MEIZU landscape screens taller than 800px, the extra 10dp drop is
 				// removed.
 				if (ScreenUtil.getCurrentScreenHeight1(getContext()) > 800) {
-					by = (int) ((h - Util.getStatusBarHeight(getContext()))
-							/ 2.0f - hel / 2 + topH);
+					windowY = (int) ((h - Util.getStatusBarHeight(getContext()))
+							/ 2.0f - boxH / 2 + topH);
 				}
 			}
 		} else {
-			int hel = ScreenUtil.dip2px(getContext(), 426);
+			int boxH = ScreenUtil.dip2px(getContext(), 426);
 			w = ScreenUtil.dip2px(getContext(), 296);
-			oh = hel - msgH - bottomH - topH;
+			windowH = boxH - msgH - bottomH - topH;
 			if (StartScriptPresenter.isMEIZU()) {
-				by = (int) ((h - Util.getStatusBarHeight(getContext())) / 2.0f
-						- hel / 2 + topH - ScreenUtil.dip2px(getContext(), 10));
+				windowY = (int) ((h - Util.getStatusBarHeight(getContext())) / 2.0f
+						- boxH / 2 + topH - ScreenUtil.dip2px(getContext(), 10));
 			} else {
-				by = (int) ((h - Util.getStatusBarHeight(getContext())) / 2.0f
-						- hel / 2 + topH);
+				windowY = (int) ((h - Util.getStatusBarHeight(getContext())) / 2.0f
+						- boxH / 2 + topH);
 			}
 		}
 		// With a message strip shown, the window moves down by that strip's 24dp.
 		if (isMsg) {
-			by = by + msgH;
+			windowY = windowY + msgH;
 		}
-		lp.y = by;
+		lp.y = windowY;
 		lp.width = w;
-		lp.height = oh;
+		lp.height = windowH;
 		dialogWindow.setAttributes(lp);
 	}
 
