@@ -42,12 +42,12 @@ public class ZBarModel {
 			int w = ScreenUtil.getCurrentScreenWidth1(BaseApplication.getInstance());
 			int h = ScreenUtil.getCurrentScreenHeight1(BaseApplication.getInstance());
 			// Maps screen pixels to preview pixels. The rotated preview height spans the screen
-			// width, so w=1080 and height 720 give ss=1.5, and a view top of 300 maps to 200.
-			float ss = (float) (w * 1.0 / size.height);
-			final int top = (int) (view.getTop() / ss);
-			final int left = (int) (view.getLeft() / ss);
-			final int bottom = (int) (view.getBottom() / ss);
-			final int right = (int) (view.getRight() / ss);
+			// width, so w=1080 and height 720 give scale=1.5, and a view top of 300 maps to 200.
+			float scale = (float) (w * 1.0 / size.height);
+			final int top = (int) (view.getTop() / scale);
+			final int left = (int) (view.getLeft() / scale);
+			final int bottom = (int) (view.getBottom() / scale);
+			final int right = (int) (view.getRight() / scale);
 
 			barcode.setData(data);
 			barcode.setCrop(top, left, bottom - top, right - left);
