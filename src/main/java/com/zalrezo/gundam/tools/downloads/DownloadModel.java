@@ -91,16 +91,16 @@ public class DownloadModel {
      * @param iconUrl          下载图标地址
      * @param gameId
      * @param callBackImpl     回调
-     * @param collectApkCallBackImpl
+     * @param collectInfo
      * @return
      */
     private static ApkDownloadInfo createApkDownloadInfo(String url, String appName, String packageName, String iconUrl, String gameId,
-                                                       BaseDownloadWorker.DownloadCallBack callBackImpl, CollectDownloadInfo collectApkCallBackImpl) {
-        ApkDownloadInfo downloadInfo = getDownloadEd(url, appName, packageName, iconUrl, gameId, callBackImpl, collectApkCallBackImpl);
+                                                       BaseDownloadWorker.DownloadCallBack callBackImpl, CollectDownloadInfo collectInfo) {
+        ApkDownloadInfo downloadInfo = getDownloadEd(url, appName, packageName, iconUrl, gameId, callBackImpl, collectInfo);
         if (downloadInfo == null) {
-            downloadInfo = getDownloading(gameId, collectApkCallBackImpl);
+            downloadInfo = getDownloading(gameId, collectInfo);
             if(downloadInfo == null){
-                downloadInfo = createApkDownload(url, appName, packageName, iconUrl, gameId, null, callBackImpl, collectApkCallBackImpl);
+                downloadInfo = createApkDownload(url, appName, packageName, iconUrl, gameId, null, callBackImpl, collectInfo);
             }
         }
         return downloadInfo;
@@ -114,16 +114,16 @@ public class DownloadModel {
      * @param iconUrl
      * @param gameId
      * @param callBackImpl
-     * @param collectApkCallBackImpl
+     * @param collectInfo
      * @return
      */
     private static ApkDownloadInfo getDownloadEd(String url, String appName, String packageName, String iconUrl, String gameId,
-                                                 BaseDownloadWorker.DownloadCallBack callBackImpl, CollectDownloadInfo collectApkCallBackImpl) {
+                                                 BaseDownloadWorker.DownloadCallBack callBackImpl, CollectDownloadInfo collectInfo) {
         final File file = new File(Constants.APK_FILE + MD5Util.MD5(gameId) + ".apk");
         ApkDownloadInfo downloadInfo = null;
         if (file.exists()) {
             downloadInfo = createApkDownload(url, appName, packageName, iconUrl, gameId,
-                    BaseDownloadStateFactory.getDownloadedState(), callBackImpl, collectApkCallBackImpl);
+                    BaseDownloadStateFactory.getDownloadedState(), callBackImpl, collectInfo);
         }
         return downloadInfo;
     }
@@ -131,10 +131,10 @@ public class DownloadModel {
     /**
      * 从数据库中取当前下载apk的信息
      * @param gameId
-     * @param collectApkCallBackImpl
+     * @param collectInfo
      * @return
      */
-    private static ApkDownloadInfo getDownloading(String gameId, CollectDownloadInfo collectApkCallBackImpl) {
+    private static ApkDownloadInfo getDownloading(String gameId, CollectDownloadInfo collectInfo) {
         ApkDownloadInfo apkDownloadInfo = ApkDownloadao.getInstance().query(gameId);
         BaseDownloadInfo downloadInfo = BaseDownloadOperate.getDownloadInfo(BaseApplication.getInstance(), gameId);
         if(apkDownloadInfo != null) {
@@ -158,8 +158,8 @@ public class DownloadModel {
                 }
             }
             Log.i("FFF","ASS=="+apkDownloadInfo.getState().getState().getIntValue());
-            apkDownloadInfo.setCallBack(collectApkCallBackImpl != null ? new ApkDownloadForCollectCallBackImpl() : new ApkDownloadCallBackImpl());
-            apkDownloadInfo.collectInfo = collectApkCallBackImpl;
+            apkDownloadInfo.setCallBack(collectInfo != null ? new ApkDownloadForCollectCallBackImpl() : new ApkDownloadCallBackImpl());
+            apkDownloadInfo.collectInfo = collectInfo;
         }
         return apkDownloadInfo;
     }
@@ -172,11 +172,11 @@ public class DownloadModel {
      * @param iconUrl
      * @param gameId
      * @param callBackImpl
-     * @param collectApkCallBackImpl
+     * @param collectInfo
      * @return
      */
     private static ApkDownloadInfo createApkDownload(String url, String appName, String packageName, String iconUrl, String gameId,
-                                                   IDownloadState state, BaseDownloadWorker.DownloadCallBack callBackImpl, CollectDownloadInfo collectApkCallBackImpl) {
+                                                   IDownloadState state, BaseDownloadWorker.DownloadCallBack callBackImpl, CollectDownloadInfo collectInfo) {
         ApkDownloadInfo downloadInfo = new ApkDownloadInfo();
         downloadInfo.setIdentification(gameId);
         downloadInfo.setUrl(url);
@@ -189,7 +189,7 @@ public class DownloadModel {
         if(state != null){
             downloadInfo.setState(state);
         }
-        downloadInfo.collectInfo = collectApkCallBackImpl;
+        downloadInfo.collectInfo = collectInfo;
         downloadInfo.setCallBack(callBackImpl);
         return downloadInfo;
     }
