@@ -228,7 +228,7 @@ public class DownloadModel {
      * @return
      */
     private static boolean isApkDownload(ApkDownloadInfo mInfo, boolean isRootInstall) {
-        boolean bool = false;
+        boolean needDownload = false;
         if (PackageUtil.isPackageInstalled(BaseApplication.getInstance(), mInfo.packageName)) {
             PackageUtil.lanuchApk(BaseApplication.getInstance(), mInfo.packageName);
         } else {
@@ -240,10 +240,10 @@ public class DownloadModel {
                     PackageUtil.installApplicationNormal(BaseApplication.getInstance(), saveurl);
                 }
             } else {
-                bool = true;
+                needDownload = true;
             }
         }
-        return bool;
+        return needDownload;
     }
 
     public static void downCompleteApk(ApkDownloadInfo mInfo) {
@@ -313,7 +313,7 @@ public class DownloadModel {
      * @return
      */
     private static boolean isDownloadScript(ScriptDownloadInfo mInfo) {
-        boolean bool = false;
+        boolean needDownload = false;
         String path = MyValues.SCRIPT_FILE_PATH + MD5Util.MD5(mInfo.getUrl());
         final String saveUrl = mInfo.getSaveDir() + mInfo.getSaveName();
         boolean exits = FileUtils.isFileExits(path);
@@ -325,13 +325,13 @@ public class DownloadModel {
                     downCompleteScript(mInfo);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    bool = true;
+                    needDownload = true;
                 }
             } else {
-                bool = true;
+                needDownload = true;
             }
         }
-        return bool;
+        return needDownload;
     }
     /**
      * 在子线程中解压下载好的脚本压缩包
