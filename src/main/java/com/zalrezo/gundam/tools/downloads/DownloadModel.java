@@ -56,8 +56,7 @@ public class DownloadModel {
      * @return
      */
     public static ApkDownloadInfo createReserveGameDownloadInfo(String url, String appName, String packName, String iconUrl, String gameId) {
-        final CollectDownloadInfo reserveGameDownloadInfo = CollectDataConstant.getReserveGameDownloadInfo();
-        return createApkCollctDwonloadInfo(url, appName, packName, iconUrl, VALUE_RESERVEGAME + gameId, reserveGameDownloadInfo);
+        return createApkCollctDwonloadInfo(url, appName, packName, iconUrl, VALUE_RESERVEGAME + gameId, CollectDataConstant.getReserveGameDownloadInfo());
     }
 
     /**
@@ -70,8 +69,7 @@ public class DownloadModel {
      * @return
      */
     public static ApkDownloadInfo createCrackGameDownloadInfo(String url, String appName, String packName, String iconUrl, String gameId) {
-        final CollectDownloadInfo reserveGameDownloadInfo = CollectDataConstant.getCrackGameCollectDownloadInfo();
-        return createApkCollctDwonloadInfo(url, appName, packName, iconUrl, VALUE_CRACHGAME + gameId, reserveGameDownloadInfo);
+        return createApkCollctDwonloadInfo(url, appName, packName, iconUrl, VALUE_CRACHGAME + gameId, CollectDataConstant.getCrackGameCollectDownloadInfo());
     }
 
     public static ApkDownloadInfo createApkCollctDwonloadInfo(String url, String appName, String packName, String iconUrl, String gameId, CollectDownloadInfo collectDownloadInfo) {
