@@ -374,7 +374,7 @@ public final class StubServer {
         JsonObject u = user(r);
         if (r.host.startsWith("app.example") && r.p.containsKey("code")) return r.plain ? fail("请使用https") : scan(r);
         switch (r.name) {
-            // ---- issue 2 / 6: crack games, home
+            // ---- crack games, home
             case "CrackGames": {
                 JsonObject d = page(list("crackGames"), r, 20);
                 d.add("notices", obj("MaxGameTime", new JsonPrimitive(maxOf("crackGames", "AddTime"))));
@@ -441,7 +441,7 @@ public final class StubServer {
                 d.add("TopicInfo", t);
                 return ok(d);
             }
-            // ---- issue 4: splash, ads, version, collect
+            // ---- splash, ads, version, collect
             case "GetWelcomeV5": {
                 JsonObject d = obj("ImgList", JsonNull.INSTANCE);
                 for (JsonElement e : list("welcome")) {
@@ -470,7 +470,7 @@ public final class StubServer {
                 record("collected", r);
                 return ok(null);
             }
-            // ---- issue 5: accounts (the SMS code is one the server made: lastSmsCode)
+            // ---- accounts (the SMS code is one the server made: lastSmsCode)
             case "LoginV1": case "AutoLogin": {
                 JsonObject x = userByName(r.s("UserName"));
                 if (x == null || !str(x, "PassWord").equals(r.s("PassWord"))) return fail("用户名或密码错误");
@@ -549,7 +549,7 @@ public final class StubServer {
                 if (!r.s("HeadImgPath").isEmpty()) u.addProperty("HeadImgPath", r.s("HeadImgPath"));
                 return wrap(1, "修改成功", loginUser(u));
             }
-            // ---- issue 7: search, posts, favourites, messages, statistics
+            // ---- search, posts, favourites, messages, statistics
             case "GetSearchKey":
                 return wrap(1, "", obj("Rdata", list("hotWords")));
             case "SearchV7": {
@@ -641,7 +641,7 @@ public final class StubServer {
                 }
                 return wrap(1, "", d);
             }
-            // ---- issue 8: scripts and scanning (the scan reply's Data is DES text)
+            // ---- scripts and scanning (the scan reply's Data is DES text)
             case "GetScriptListV1": {
                 JsonArray rows = new JsonArray();
                 for (JsonElement e : filter("scripts", x -> num(x, "TopicID") == r.n(-1, "TopicID"))) rows.add(script(e.getAsJsonObject()));
@@ -670,13 +670,13 @@ public final class StubServer {
                 list("cards").add(key);
                 return wrap(1, "领取成功", null);
             }
-            // ---- issue 10: anti-detect list
+            // ---- anti-detect list
             case "GetDetectGames": {
                 JsonArray rows = new JsonArray();
                 for (JsonElement e : list("topics")) rows.add(obj("PackageNames", e.getAsJsonObject().get("PackageNames")));
                 return ok(rows);
             }
-            // ---- issue 9: VIP, pay (billing answers unpaid), hook pages
+            // ---- VIP, pay (billing answers unpaid), hook pages
             case "RedirectToPay":
                 return payPage(r, u, new String[]{"开通VIP", "开通VIP", "续费VIP", "会员保障"}[(int) Math.max(0, Math.min(3, r.n(1, "PayBusType")))]);
             case "PayResult": {
