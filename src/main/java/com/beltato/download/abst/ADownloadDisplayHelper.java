@@ -78,7 +78,7 @@ public abstract class ADownloadDisplayHelper<T extends BaseDownloadInfo> {
         };
         mRegisteredContext = ((View) mDownloadView).getContext().getApplicationContext();
         IntentFilter filter = new IntentFilter(BaseDownloadWorker.NOTIFY_VIEW_ACTION);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             mRegisteredContext.registerReceiver(mNotifyReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             mRegisteredContext.registerReceiver(mNotifyReceiver, filter);

@@ -21,7 +21,7 @@ public abstract class BroadcastReceiver extends android.content.BroadcastReceive
             return;
         }
         mContext = context;
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Android 13+ requires the export flag; the app's own and system broadcasts still arrive
             context.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
