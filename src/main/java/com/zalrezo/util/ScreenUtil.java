@@ -18,16 +18,14 @@ public class ScreenUtil {
      * 当前屏幕宽（像素，随横竖屏变化）
      */
     public static int getCurrentScreenWidth(Context context) {
-        DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        return dm.widthPixels;
+        return context.getResources().getDisplayMetrics().widthPixels;
     }
 
     /**
      * 当前屏幕高（像素，随横竖屏变化）
      */
     public static int getCurrentScreenHeight(Context context) {
-        DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        return dm.heightPixels;
+        return context.getResources().getDisplayMetrics().heightPixels;
     }
 
     /**
