@@ -61,14 +61,14 @@ public class OutUser1Dialog extends Activity implements View.OnClickListener {
 	}
 
 	public void onEventMainThread(VipEvent.LoginStatueEvent event) {
-		// mType 1 just closes. mType 2 opens the login screen and then closes. 5 and every other
-		// value are ignored.
-		if (event.mType == 1) {
+		// A login success just closes. A login failure opens the login screen and then closes. A
+		// time-out and every other type are ignored.
+		if (event.mType == VipEvent.LoginStatueEvent.LOGIN_SUCCESS) {
 			this.finish();
-		} 		else if (event.mType == 2) {
+		} 		else if (event.mType == VipEvent.LoginStatueEvent.LOGIN_FAILED) {
 			IntentUtil.toHomeResutActivity(this, LoginPhoneActivity.class);
 			finish();
-		}   else if (event.mType == 5) {
+		}   else if (event.mType == VipEvent.LoginStatueEvent.LOGIN_TIME_OUT) {
 		}
 	}
 	@Override
