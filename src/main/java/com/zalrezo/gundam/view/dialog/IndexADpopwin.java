@@ -1,6 +1,7 @@
 package com.zalrezo.gundam.view.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +25,7 @@ public class IndexADpopwin extends PopupWindow {
     protected IndexADpopwin(final Context context, final AdResultInfoItem item, int layoutId, int width) {
         super(LayoutInflater.from(context).inflate(layoutId, null), width, ViewGroup.LayoutParams.WRAP_CONTENT);
         mItem = item;
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(false);
         View root = getContentView();
         ImageView img = (ImageView) root.findViewById(R.id.pop_ad_img);

@@ -2,6 +2,7 @@ package com.zalrezo.gundam.view.dialog;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.provider.Settings;
@@ -30,7 +31,7 @@ public class OpenFloatWinView extends PopupWindow implements View.OnClickListene
         msgTv.setText(activity.getString(msgId, scriptName));
         view.findViewById(R.id.open_float_set_tv).setOnClickListener(this);
         view.findViewById(R.id.open_float_close_tv).setOnClickListener(this);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
     }
 
