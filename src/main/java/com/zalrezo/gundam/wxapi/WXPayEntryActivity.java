@@ -51,7 +51,7 @@ public class WXPayEntryActivity extends BaseLoadStateActivity implements IWXAPIE
         super.onCreate(savedInstanceState);
         setContentView(R.layout.vip_web_pay);
         try {
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 ActionBar mActionBar = getActionBar();
                 mActionBar.hide();
             }

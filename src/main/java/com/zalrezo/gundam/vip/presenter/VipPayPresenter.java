@@ -101,7 +101,7 @@ public class VipPayPresenter implements IBasePresenter
 	@SuppressLint({ "SetJavaScriptEnabled", "NewApi" })
 	public void initWebView(WebView mWebView,final Context context) {
 		WebSettings webSettings = mWebView.getSettings();
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			mWebView.getSettings().setMixedContentMode(
 					WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
